@@ -1,0 +1,27 @@
+package com.dornero.servicesportaluser.adapters
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.decathlon.manager.internal.extensions.getContext
+import com.helper.loadImage
+import com.model.CategoryData
+import com.dornero.servicesportaluser.R
+import com.dornero.servicesportaluser.application.BaseViewHolder
+import android.view.ViewGroup
+
+/**
+ * Binds a category tile with a name and an optional image.
+ */
+class CategoryServiceAdapterHolder(parent: ViewGroup) :
+    BaseViewHolder<CategoryData>(parent, R.layout.item_services) {
+    override fun onBind() {
+        itemView.apply {
+
+            // A null name throws on bind. A null image leaves the image view untouched.
+            findViewById<TextView>(R.id.tvServiceName).text = "" + item.name!!
+            if (item.image != null) {
+                loadImage(this@CategoryServiceAdapterHolder.getContext(), item.image!!, findViewById<ImageView>(R.id.ivServiceImage))
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Missing "data" leaves an empty list, though an explicit JSON null still stores null.
+ */
+data class DeleteCartModel(
+    @SerializedName("success") var success: Boolean? = null,
+    @SerializedName("data") var data: ArrayList<Data22> = arrayListOf(),
+    @SerializedName("message") var message: String? = null
+)
