@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class DeleteCartModel(
     @SerializedName("success") var success: Boolean? = null,
-    @SerializedName("data") var data: ArrayList<Data22> = arrayListOf(),
+    @SerializedName("data") var data: ArrayList<Carts> = arrayListOf(),
     @SerializedName("message") var message: String? = null
 )

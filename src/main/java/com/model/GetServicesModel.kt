@@ -9,7 +9,7 @@ class GetServicesModel(
     @SerializedName("success")
     var success: Boolean? = null,
     @SerializedName("data")
-    var data: ArrayList<ServiceDataModel> = arrayListOf(),
+    var data: ArrayList<BookingService> = arrayListOf(),
     @SerializedName("message")
     var message: String? = null
 )

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.jmaxime.adapter.RecyclerAdapter
 import com.google.android.material.snackbar.Snackbar
-import com.model.Services
+import com.model.BookingService as Services
 import com.model.ServicesModel
 import com.dornero.servicesportaluser.R
 import com.dornero.servicesportaluser.adapters.ServicesAdapterHolder

@@ -116,7 +116,7 @@ class BookServiceActivity : AppCompatActivity() {
             val adapter = RecyclerAdapter(
                 imagesUriArrayList,
                 ImageAdapterHolder::class,
-                object : BaseViewHolder.ItemListener() {
+                object : BaseViewHolder.ItemListener {
                     override fun onClick(view: View, position: Int) {
 
                         // Tapping a thumbnail drops it from imagesUriArrayList, which is the list
@@ -296,7 +296,7 @@ class BookServiceActivity : AppCompatActivity() {
         // category_id comes from preferences rather than from the Intent.
         requestBuilder.addFormDataPart(
             "category_id",
-            mSharedPreferences!!.getString("cat_id", "")
+            mSharedPreferences!!.getString("cat_id", "")!!
         )
         //adding price
 

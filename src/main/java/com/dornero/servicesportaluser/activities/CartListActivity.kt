@@ -118,7 +118,7 @@ class CartListActivity : AppCompatActivity() {
         binding.progressBar.visibility = View.VISIBLE
         val retrofitClient = RetrofitClient()
         val api = retrofitClient.getClient(this)!!.create(ApiService::class.java) as ApiService
-        val call: Call<CartModel?>? = api.getCarts(token)
+        val call: Call<CartModel>? = api.getCarts(token!!)
         call!!.enqueue(object : Callback<CartModel?> {
             override fun onResponse(call: Call<CartModel?>, response: Response<CartModel?>) {
                 val keyModel: CartModel? = response.body()
@@ -249,7 +249,7 @@ class CartListActivity : AppCompatActivity() {
         binding.progressBar.visibility = View.VISIBLE
         val retrofitClient = RetrofitClient()
         val api = retrofitClient.getClient(this)!!.create(ApiService::class.java) as ApiService
-        val call: Call<DeleteCartModel?>? = api.deleteCart(token, id)
+        val call: Call<DeleteCartModel>? = api.deleteCart(token!!, id)
         call!!.enqueue(object : Callback<DeleteCartModel?> {
             override fun onResponse(call: Call<DeleteCartModel?>, response: Response<DeleteCartModel?>) {
                 val keyModel: DeleteCartModel? = response.body()

@@ -154,7 +154,7 @@ class CheckoutActivity : AppCompatActivity() {
         builder.addFormDataPart("payment_method", paymentMethod)
         requestBody = builder.build()
 
-        val call = apiService.orderPlace(token, requestBody)
+        val call = apiService.orderPlace(token!!, requestBody)
         call.enqueue(object : Callback<BookModel?> {
 
             override fun onResponse(call: Call<BookModel?>, response: Response<BookModel?>) {

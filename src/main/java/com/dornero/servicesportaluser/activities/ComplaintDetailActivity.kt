@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.model.ComplaintDetailModel
-import com.model.Messages
+import com.model.MessageData as Messages
 import com.model.SendMessageModel
 import com.dornero.servicesportaluser.R
 import com.dornero.servicesportaluser.databinding.ActivityComplaintDetailBinding

@@ -81,7 +81,7 @@ class MyOrdersActivity : AppCompatActivity() {
                                 binding.recyclerView.layoutManager = layoutManager
                                 // A new adapter is built from each successful response's list, and
                                 // item clicks are ignored.
-                                val adapter = RecyclerAdapter(myOrders!!, MyOrdersAdapterHolder::class,object : BaseViewHolder.ItemListener(){
+                                val adapter = RecyclerAdapter(myOrders!!, MyOrdersAdapterHolder::class,object : BaseViewHolder.ItemListener{
                                     override fun onClick(view: View, position: Int) { }
 
                                 })

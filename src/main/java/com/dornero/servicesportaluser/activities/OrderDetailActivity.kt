@@ -81,8 +81,8 @@ class OrderDetailActivity : AppCompatActivity(){
         val retrofitClient = RetrofitClient()
         val retrofit = retrofitClient.getClient(this@OrderDetailActivity)
         val mApiService = retrofit!!.create(ApiService::class.java)
-        val call: Call<OrderDetailModel?>? = mApiService.getMyOrderDetail(token,
-            "application/json",order_id)
+        val call: Call<OrderDetailModel>? = mApiService.getMyOrderDetail(token!!,
+            "application/json",""+order_id)
         call!!.enqueue(object : Callback<OrderDetailModel?> {
             override fun onResponse(call: Call<OrderDetailModel?>, response: Response<OrderDetailModel?>) {
                 Log.e("TGED","CODE IS==> "+response.code())

@@ -444,7 +444,7 @@ class OtpVerificationActivity : AppCompatActivity() {
 
         // The OTP goes to the service as a plain argument together with the bearer token.
         val request = retrofitInterface.verifyOtp(
-            token,
+            token!!,
             otp            )
         request.enqueue(object : Callback<GeneralModel> {
 

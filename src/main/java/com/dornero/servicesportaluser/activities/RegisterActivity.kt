@@ -138,14 +138,14 @@ class RegisterActivity : AppCompatActivity() {
         val retrofit = retrofitClient.getClient(this)!!
         val apiService = retrofit.create(ApiService::class.java)
         val call = apiService.userRegister(
-            email,
-            name,
-            password,
-            confirm_password,
-            phone,
-            address,
-            address_lat,
-            address_long,
+            email.toString(),
+            name.toString(),
+            password.toString(),
+            confirm_password.toString(),
+            phone.toString(),
+            address.toString(),
+            address_lat.toString(),
+            address_long.toString(),
             "user",
             device_token
         )

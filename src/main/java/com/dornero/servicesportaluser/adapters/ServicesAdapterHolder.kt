@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.decathlon.manager.internal.extensions.getContext
-import com.model.Services
+import com.model.BookingService as Services
 import com.dornero.servicesportaluser.R
 import com.dornero.servicesportaluser.activities.BookServiceActivity
 import com.dornero.servicesportaluser.application.BaseViewHolder

@@ -120,7 +120,7 @@ class BookingsFragment : Fragment() {
         val retrofitClient = RetrofitClient()
         val retrofit = retrofitClient.getClient(requireActivity())
         val apiService = retrofit!!.create(ApiService::class.java)
-        val call = apiService.getServices(api_key  = token, accept = "application/json")
+        val call = apiService.getServices(token = token, Accept = "application/json")
         call.enqueue(object : Callback<GetServicesModel> {
             override fun onResponse(call: Call<GetServicesModel>, response: Response<GetServicesModel>) {
                 // Retrofit's body() is null for non-2xx responses. That path only unlocks the
@@ -212,7 +212,7 @@ class BookingsFragment : Fragment() {
         // their own positions, so api_key and accept must stay the first two parameters of
         // ApiService.addBooking. The rest bind purely by order, so their sequence here must match
         // that declaration.
-        val call = apiService.addBooking(api_key  = token, accept = "application/json", first_name, last_name, email, company_email, phone,
+        val call = apiService.addBooking(token = token, language = "application/json", first_name, last_name, email, company_email, phone,
                                             service_id, address, date, message)
         call.enqueue(object : Callback<GeneralModel> {
             override fun onResponse(call: Call<GeneralModel>, response: Response<GeneralModel>) {

@@ -107,7 +107,7 @@ class NotificationsFragment : Fragment() {
                             mBinding.recyclerview.layoutManager = layoutManager
                             // A new adapter replaces the list on each successful response, and
                             // item clicks do nothing.
-                            val adapter = RecyclerAdapter(keyModel.data, NotificationAdapterHolder:: class, object:BaseViewHolder.ItemListener(){
+                            val adapter = RecyclerAdapter(keyModel.data, NotificationAdapterHolder:: class, object:BaseViewHolder.ItemListener{
                                 override fun onClick(view: View, position: Int) {
 
                                 }

@@ -1,0 +1,8 @@
+package com.model
+
+import com.google.gson.annotations.SerializedName
+
+class Banners(
+    @SerializedName("image")
+    var image: String? = null,
+)

@@ -1,0 +1,8 @@
+package com.model
+
+import com.google.gson.annotations.SerializedName
+
+class BookingData(
+    @SerializedName("url")
+    var url: String? = null,
+)

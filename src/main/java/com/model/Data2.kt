@@ -1,0 +1,14 @@
+package com.model
+
+import com.google.gson.annotations.SerializedName
+
+class Data2(
+    @SerializedName("carts")
+    var carts: ArrayList<Carts> = arrayListOf(),
+
+    @SerializedName("sub_total")
+    var subTotal: String? = null,
+
+    @SerializedName("total")
+    var total: String? = null,
+)

@@ -1,0 +1,3 @@
+package com.model
+
+typealias PreviousBookings = ActiveBookings
