@@ -164,6 +164,7 @@ public final class StubServer {
                 String name = attr(head, "name"), file = attr(head, "filename");
                 if (name == null) continue;
                 if (file == null) { r.f.put(name, utf8(value)); continue; }
+                if (!name.equals("files[]")) continue; // the app sends its photos as files[]
                 String stored = "u" + next("file") + "_" + file.replaceAll("[^A-Za-z0-9._-]", "_");
                 uploads.put(stored, value.getBytes(ISO_8859_1));
                 r.files.add(stored);
@@ -359,6 +360,7 @@ public final class StubServer {
         User u = userByEmail(r.f.get("email"));
         if (u == null) return fail("No account with this email.");
         u.resetOtp = code();
+        mail(u.email, "Reset your password", "Hello " + u.name + ", your password reset code is " + u.resetOtp);
         return ok(m("otp", Integer.parseInt(u.resetOtp)), "Use the code to reset your password");
     }
 

@@ -1,6 +1,7 @@
 package com.dornero.servicesportaluser.helper
 
 import android.app.Activity
+import androidx.core.content.ContextCompat
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -15,6 +16,9 @@ class RetrofitClient {
         return Retrofit.Builder()
             .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
+            // Replies reach the callbacks on the main thread, as Retrofit does on Android (its
+            // platform check looks for Dalvik, so under Robolectric it would use OkHttp's threads).
+            .callbackExecutor(ContextCompat.getMainExecutor(activity))
             .build()
     }
 }
