@@ -1,15 +1,11 @@
 package com.dornero.servicesportaluser.activities
 
-import android.os.Build
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.material.snackbar.Snackbar
 import com.model.ForgotPassModel
 import com.model.GeneralModel
-import com.dornero.servicesportaluser.R
+import com.helper.showMessage
 import com.dornero.servicesportaluser.databinding.ActivityForgotPasswordBinding
 import com.dornero.servicesportaluser.helper.ApiService
 import com.dornero.servicesportaluser.helper.RetrofitClient
@@ -113,15 +109,5 @@ class ForgotPasswordActivity : AppCompatActivity() {
         })
     }
 
-    private fun showMessage(message: String) {
-        val snackbar = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
-        val sbTextView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
-        if (sbTextView != null) {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-                sbTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER
-            }
-            sbTextView.gravity = Gravity.CENTER
-        }
-        snackbar.show()
-    }
+    private fun showMessage(message: String) = showMessage(binding.root, message)
 }

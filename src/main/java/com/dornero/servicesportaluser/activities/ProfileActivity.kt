@@ -2,16 +2,12 @@ package com.dornero.servicesportaluser.activities
 
 import android.content.Intent
 import android.content.SharedPreferences
-import android.os.Build
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.material.snackbar.Snackbar
 import com.model.ChangePasswordModel
 import com.model.LoginRegisterModel
-import com.dornero.servicesportaluser.R
+import com.helper.showMessage
 import com.dornero.servicesportaluser.databinding.ActivityProfileBinding
 import com.dornero.servicesportaluser.helper.ApiService
 import com.dornero.servicesportaluser.helper.RetrofitClient
@@ -167,15 +163,5 @@ class ProfileActivity : AppCompatActivity() {
         })
     }
 
-    private fun showMessage(message: String) {
-        val snackbar = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
-        val sbTextView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
-        if (sbTextView != null) {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-                sbTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER
-            }
-            sbTextView.gravity = Gravity.CENTER
-        }
-        snackbar.show()
-    }
+    private fun showMessage(message: String) = showMessage(binding.root, message)
 }

@@ -209,7 +209,7 @@ class BookingsFragment : Fragment() {
         val retrofit = retrofitClient.getClient(requireActivity())
         val apiService = retrofit!!.create(ApiService::class.java)
         // Kotlin allows positional arguments after named ones only when the named ones sit in
-        // their own positions, so api_key and accept must stay the first two parameters of
+        // their own positions, so token and language must stay the first two parameters of
         // ApiService.addBooking. The rest bind purely by order, so their sequence here must match
         // that declaration.
         val call = apiService.addBooking(token = token, language = "application/json", first_name, last_name, email, company_email, phone,
