@@ -34,12 +34,10 @@ for d in "$T"/aar/main/*/res; do
 done
 PKGS=$(for d in "$T"/aar/main/*/; do [ -d "$d/res" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1; done | paste -sd:)
 SARGS=(); for d in "$T"/aar/main/*/; do [ -d "$d/res" ] && SARGS+=(-S "${d}res"); done
-set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${SARGS[@]}" \
   --extra-packages "$PKGS" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/r/resources.ap_"
-set +x
 # Robolectric (binary resources) finds the app through this class-path file
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
