@@ -16,12 +16,12 @@ object LocationServices {
 
 class LocationRequest {
     internal var intervalMillis = 0L
-    internal var fastestIntervalMillis = 0L
-    internal var priority = PRIORITY_BALANCED_POWER_ACCURACY
 
     fun setInterval(millis: Long) = apply { intervalMillis = millis }
-    fun setFastestInterval(millis: Long) = apply { fastestIntervalMillis = millis }
-    fun setPriority(priority: Int) = apply { this.priority = priority }
+
+    // LocationManager takes only the interval; the fastest interval and priority are accepted unused.
+    fun setFastestInterval(millis: Long) = this
+    fun setPriority(priority: Int) = this
 
     companion object {
         const val PRIORITY_BALANCED_POWER_ACCURACY = 102
