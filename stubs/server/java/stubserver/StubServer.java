@@ -3,7 +3,8 @@
  * can't be had). Written from the app's calls and its com.model classes: it keeps users, sessions,
  * carts, orders, bookings, complaints and notifications in memory, serves the catalogue of
  * seed.json, the images of images/ (and uploaded files) under /images/<name>, and a payment page
- * under /payment/<orderId>. Mails (the sign-up code) go to stdout and to the public outbox.
+ * under /payment/<orderId>: a plain stand-in for the payment service that shows the order and
+ * answers unpaid (it takes no payment). Mails (the sign-up code) go to stdout and to the public outbox.
  * JDK HttpServer + Gson only. Folder: system property stubserver.dir, default "stubs/server".
  */
 package stubserver;
@@ -583,18 +584,12 @@ public final class StubServer {
         return ok(out, "Notifications");
     }
 
-    /** GET payment/<id> shows the order's amount with a pay button; POST marks it paid. */
+    /** GET payment/<id> shows the order; a plain stand-in for the payment service, it always answers unpaid. */
     private void paymentPage(HttpExchange ex, Req r) throws IOException {
         int id = num(r.path.substring(8));
         Order o = orders.stream().filter(x -> x.id == id).findFirst().orElse(null);
-        String body;
-        if (o == null) body = "<h2>Order not found</h2>";
-        else if (r.method.equals("POST")) {
-            o.paid = "Paid";
-            notify(users.stream().filter(u -> u.id == o.user).findFirst().get(), "Payment for order #" + o.id + " received.");
-            body = "<h2>Payment received</h2><p>Order #" + o.id + ": " + o.net + " SAR</p>";
-        } else body = "<h2>Order #" + o.id + "</h2><p>Amount: " + o.net + " SAR</p><p>Method: " + o.method + "</p><p>Status: " + o.paid
-                + "</p>" + ("Paid".equals(o.paid) ? "" : "<form method=\"post\"><button type=\"submit\">Pay now</button></form>");
+        String body = o == null ? "<h2>Order not found</h2>" : "<h2>Order #" + o.id + "</h2><p>Amount: " + o.net + " SAR</p><p>Method: "
+                + o.method + "</p><p>Status: " + o.paid + "</p>";
         send(ex, o == null ? 404 : 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>Payment</title></head><body>" + body + "</body></html>").getBytes(UTF_8));
     }

@@ -155,6 +155,7 @@ class AccountTest : ServerHarness() {
         assertEquals(listOf("1", "Cash", "250 SAR", "200 SAR"),
             listOf(R.id.orderId, R.id.orderPMethod, R.id.orderDetailGrandTotal, R.id.orderDetailNetTotal).map { detail.text(it) })
         assertEquals(listOf("Home Deep Cleaning", "Gate 12"), texts(items, 0, R.id.tvServiceName, R.id.tvNote))
+        assertEquals(View.GONE, items.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lLOfferPrice).visibility)
     }
 
     @Test

@@ -139,7 +139,7 @@ class ShopTest : ServerHarness() {
         assertEquals(listOf("370 SAR", "320 SAR"), listOf(cart.text(R.id.tvSubTotlal), cart.text(R.id.tvtotal)))
         val first = rows(cart)[0]
         assertEquals(listOf("250 SAR", "200 SAR"), listOf(first.text(R.id.tvPrice), first.text(R.id.tvOfferPrice)))
-        assertEquals(View.GONE, rows(cart)[1].findViewById<View>(R.id.lLOfferPrice).visibility)
+        assertEquals(listOf(View.VISIBLE, View.GONE), rows(cart).map { it.findViewById<View>(R.id.lLOfferPrice).visibility })
         first.findViewById<View>(R.id.deleteCart).performClick()
         waitFor("reload") { names(cart) == listOf("Sofa Cleaning") }
         assertEquals("120 SAR", cart.text(R.id.tvtotal))
