@@ -51,7 +51,9 @@ public final class StubServer {
         boolean cart; List<String> files = new ArrayList<>(); String created = now();
         String charge() { return offerPrice != null ? offerPrice : price; }
     }
-    static final class Order { int id, user; String address, method, status = "Pending", paid = "Unpaid", gross, net, created = now(); }
+    static final class Order { int id, user; String address, method, status = "Pending", gross, net, created = now(); }
+    /** No order is ever paid: the payment page takes no payment. */
+    static final String UNPAID = "Unpaid";
     static final class Complaint { int id, user; String subject, type, status = "2", created = now(), updated = created; List<String> files; List<Map<String, Object>> messages = new ArrayList<>(); }
     static final class Note { int id, user; String message, created = now(), time = DateTimeFormatter.ofPattern("hh:mm a", Locale.US).format(LocalDateTime.now(ZoneOffset.UTC)); }
     static final class Req { String method, path, token; User user; Map<String, String> f = new HashMap<>(); List<String> files = new ArrayList<>(); }
@@ -265,7 +267,7 @@ public final class StubServer {
     }
 
     static Map<String, Object> orderJson(Order o) {
-        return m("id", o.id, "order_status", o.status, "payment_status", o.paid, "payment_method", o.method,
+        return m("id", o.id, "order_status", o.status, "payment_status", UNPAID, "payment_method", o.method,
                 "gross_total", o.gross, "net_total", o.net, "address", o.address, "created_at", o.created);
     }
 
@@ -589,7 +591,7 @@ public final class StubServer {
         int id = num(r.path.substring(8));
         Order o = orders.stream().filter(x -> x.id == id).findFirst().orElse(null);
         String body = o == null ? "<h2>Order not found</h2>" : "<h2>Order #" + o.id + "</h2><p>Amount: " + o.net + " SAR</p><p>Method: "
-                + o.method + "</p><p>Status: " + o.paid + "</p>";
+                + o.method + "</p><p>Status: " + UNPAID + "</p>";
         send(ex, o == null ? 404 : 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>Payment</title></head><body>" + body + "</body></html>").getBytes(UTF_8));
     }
