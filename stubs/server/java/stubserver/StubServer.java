@@ -38,6 +38,8 @@ public final class StubServer {
 
     /** Every mail sent, oldest first: "To: <email>\nSubject: <subject>\n\n<body>". */
     public final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
+    /** Every request answered, oldest first: "<METHOD> /<path>". */
+    public final List<String> handled = Collections.synchronizedList(new ArrayList<>());
     /** Messages of api/contact (name, email, phone, message). */
     public final List<Map<String, String>> contacts = Collections.synchronizedList(new ArrayList<>());
 
@@ -141,6 +143,7 @@ public final class StubServer {
                 send(ex, code, "application/json; charset=utf-8", gson.toJson(out).getBytes(UTF_8));
             }
             System.out.println(r.method + " /" + r.path + " -> " + ex.getResponseCode());
+            handled.add(r.method + " /" + r.path);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8", gson.toJson(m("success", false, "message", String.valueOf(e))).getBytes(UTF_8));
@@ -466,7 +469,7 @@ public final class StubServer {
         if (blank(r.f.get("address"))) return fail("The address is required.");
         Order o = new Order();
         o.id = next("order"); o.user = u.id; o.address = r.f.get("address");
-        o.method = "2".equals(r.f.get("payment_method")) ? "Credit Card" : "Cash";
+        o.method = "2".equals(r.f.get("payment_method")) ? "Credit Card" : "3".equals(r.f.get("payment_method")) ? "PayPal" : "Cash";
         BigDecimal gross = BigDecimal.ZERO, net = BigDecimal.ZERO;
         for (Item i : lines) {
             gross = gross.add(new BigDecimal(i.price));

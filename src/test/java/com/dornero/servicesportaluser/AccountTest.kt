@@ -133,7 +133,12 @@ class AccountTest : ServerHarness() {
     @Test
     fun contactSendsMessage() {
         val a = buildActivity(ContactActivity::class.java).setup().get()
-        a.type(R.id.etName to "Ann", R.id.etEmail to "a@b.co", R.id.etMobileNumber to "050", R.id.etMessage to "Hello")
+        a.type(R.id.etName to "Ann", R.id.etEmail to "a@b.co", R.id.etMobileNumber to "050", R.id.etMessage to "  ")
+        a.click(R.id.btnSend) // refused by the server: a blank message
+        waitFor("refusal") { a.v<View>(R.id.progressBar).visibility == View.GONE }
+        assertTrue(touchable(a))
+        assertFalse(a.isFinishing)
+        a.type(R.id.etMessage to "Hello")
         a.click(R.id.btnSend)
         waitFor("contact sent") { a.isFinishing }
         assertEquals(mapOf("name" to "Ann", "email" to "a@b.co", "phone" to "050", "message" to "Hello"), server.contacts.single())
@@ -159,6 +164,22 @@ class AccountTest : ServerHarness() {
     }
 
     @Test
+    fun ordersWithAnEndedSessionSaySo() {
+        prefs.edit().putString("api_key", "ended").commit()
+        val orders = buildActivity(MyOrdersActivity::class.java).setup().get()
+        waitFor("orders refused") { orders.v<View>(R.id.progressBar).visibility == View.GONE }
+        assertEquals("Response Failed", snackbar(orders))
+        val detail = buildActivity(OrderDetailActivity::class.java, Intent().putExtra("order_id", "1")).setup().get()
+        waitFor("detail refused") { detail.v<View>(R.id.progressBar).visibility == View.GONE }
+        assertEquals("Response Failed", snackbar(detail))
+    }
+
+    /** The pages the pager shows (a reload builds new fragments but shows the first ones again). */
+    private fun page(a: BookingsActivity, i: Int): RecyclerView? = laidOut(a.window.decorView).let { a.supportFragmentManager.fragments
+        .firstOrNull { f -> f.isAdded && f.javaClass == listOf(ActiveFragment::class.java, PreviousFragment::class.java)[i] } }
+        ?.view?.findViewById(R.id.recyclerView)
+
+    @Test
     fun myBookingsCancelAndRebookReloadTabs() {
         EventBus.getDefault().removeAllStickyEvents()
         val token = loggedIn()
@@ -166,10 +187,7 @@ class AccountTest : ServerHarness() {
         booking(token, "4")
         val controller = buildActivity(BookingsActivity::class.java).setup()
         val a = controller.get()
-        // The pages the pager shows (a reload builds new fragments but shows the first ones again).
-        fun page(i: Int): RecyclerView? = laidOut(a.window.decorView).let { a.supportFragmentManager.fragments
-            .firstOrNull { f -> f.isAdded && f.javaClass == listOf(ActiveFragment::class.java, PreviousFragment::class.java)[i] } }
-            ?.view?.findViewById(R.id.recyclerView)
+        fun page(i: Int) = page(a, i)
         fun tabs(active: Int, previous: Int) = waitFor("$active active, $previous previous") { count(page(0)) == active && count(page(1)) == previous }
         tabs(2, 0)
         assertEquals("Leak Repair", row(page(0)!!, 0, R.id.tvServiceName).text) // newest first
@@ -181,6 +199,41 @@ class AccountTest : ServerHarness() {
         assertEquals(listOf("Leak Repair", "Pending"), texts(page(0)!!, 0, R.id.tvServiceName, R.id.tvStatus))
         controller.pause().stop().destroy() // leaves no subscriber on the shared EventBus
         EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    /** A screen left (Back) before its reply arrives drops the reply. */
+    @Test
+    fun screensLeftBeforeTheirReplyDropIt() {
+        EventBus.getDefault().removeAllStickyEvents()
+        val token = loggedIn()
+        for ((id, request) in listOf(R.id.home to "GET /api/getHome", R.id.cateogry to "GET /api/getCategories",
+                R.id.booking to "GET /api/getServices", R.id.notifications to "GET /api/getNotifications")) {
+            repliedAfter(request) {
+                val main = buildActivity(MainActivity::class.java).setup()
+                main.get().v<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = id
+                main.pause().stop().destroy()
+            }
+        }
+        booking(token, "2")
+        for ((tab, button, request) in listOf(Triple(0, R.id.btnCancel, "POST /api/cancelBooking"),
+                Triple(1, R.id.btnRebook, "POST /api/repeatBooking"))) {
+            val bookings = buildActivity(BookingsActivity::class.java).setup()
+            waitFor("bookings") { count(page(bookings.get(), tab)) == 1 }
+            repliedAfter(request) { row(page(bookings.get(), tab)!!, 0, button).performClick(); bookings.pause().stop().destroy() }
+        }
+        EventBus.getDefault().removeAllStickyEvents()
+        val main = buildActivity(MainActivity::class.java).setup()
+        main.get().v<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.settings
+        repliedAfter("POST /api/logout") { main.get().click(R.id.rvLogout); main.pause().stop().destroy() }
+    }
+
+    @Test
+    fun complaintsRefusedByTheServerGiveTouchBack() {
+        loggedIn()
+        serverAnswers(200, """{"success":false,"message":"Try again later"}""")
+        val a = buildActivity(ComplaintsActivity::class.java).setup().get()
+        waitFor("refusal") { a.v<View>(R.id.progressBar).visibility == View.GONE }
+        assertTrue(touchable(a))
     }
 
     @Test

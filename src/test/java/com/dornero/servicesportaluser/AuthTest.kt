@@ -3,7 +3,6 @@ package com.dornero.servicesportaluser
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import com.dornero.servicesportaluser.activities.ForgotPasswordActivity
@@ -20,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
 class AuthTest : ServerHarness() {
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -47,8 +47,6 @@ class AuthTest : ServerHarness() {
     private fun settingsOf(main: MainActivity) {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.settings
     }
-
-    private fun touchable(a: Activity) = a.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0
 
     @Test
     fun loginStoresSessionAndOpensMain() {
@@ -104,6 +102,9 @@ class AuthTest : ServerHarness() {
         val cases = listOf(
             listOf("", "ann@example.com", "secret12", "secret12", R.id.etName, "Field cannot be empty"),
             listOf("Ann", "ann@example", "secret12", "secret12", R.id.etEmail, "Enter valid email address"),
+            // addresses with a subdomain, a hyphen, a digit or capitals pass on to the password check
+            listOf("Ann", "ann@mail.example.com", "secre", "secret12", R.id.etPassword, "Password is too weak"),
+            listOf("Ann", "Ann@My-Mail2.COM", "secre", "secret12", R.id.etPassword, "Password is too weak"),
             listOf("Ann", "ann@example.com", "secre", "secret12", R.id.etPassword, "Password is too weak"),
             listOf("Ann", "ann@example.com", "secret", "secret12", R.id.etPassword, "Password must be 8 characters"),
             listOf("Ann", "ann@example.com", "secret1", "secret12", R.id.etPassword, "Password must be 8 characters"),
@@ -116,6 +117,20 @@ class AuthTest : ServerHarness() {
             assertEquals(c.toString(), View.GONE, reg.findViewById<View>(R.id.progressBar).visibility) // nothing sent
         }
         assertTrue(server.outbox.isEmpty())
+    }
+
+    @Test
+    fun registerKeepsTypedAddressAndShowsTheServersRefusal() {
+        signUp("ann@example.com")
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java).setup()
+        val reg = controller.get()
+        reg.type(R.id.etName, "Ann"); reg.type(R.id.etEmail, "ann@example.com"); reg.type(R.id.etMobileNumber, "0500000000")
+        reg.type(R.id.etAddress, "1 Main St"); reg.type(R.id.etPassword, "secret12"); reg.type(R.id.etConfirmPassword, "secret12")
+        controller.pause().resume() // briefly away, with no address stored
+        assertEquals("1 Main St", reg.findViewById<EditText>(R.id.etAddress).text.toString())
+        reg.click(R.id.btnNext)
+        waitFor("refusal") { snackbar(reg) == "The email has already been taken." }
+        assertNull(shadowOf(reg).nextStartedActivity)
     }
 
     @Test
@@ -150,6 +165,19 @@ class AuthTest : ServerHarness() {
     }
 
     @Test
+    fun codeSentWithAnEndedSessionSaysSo() {
+        registered("ann@example.com")
+        val code = codeMailedTo("ann@example.com")
+        prefs.edit().putString("api_key", "ended").commit()
+        val otp = otpScreen("ann@example.com")
+        otp.enter(code)
+        otp.click(R.id.btnSubmit)
+        waitFor("failure") { snackbar(otp) == "Response Failed" }
+        assertEquals(View.GONE, otp.findViewById<View>(R.id.progressBar).visibility)
+        assertFalse(prefs.contains("skip_login"))
+    }
+
+    @Test
     fun forgotPasswordResetsAndNewPasswordLogsIn() {
         signUp("ann@example.com")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -181,20 +209,22 @@ class AuthTest : ServerHarness() {
     }
 
     @Test
-    fun logoutRefusedOrUnreachableKeepsSessionAndGivesTouchBack() {
+    fun logoutUnreachableKeepsSessionButAnEndedSessionIsCleared() {
         val token = loggedIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settingsOf(main)
-        post("api/logout", FormBody.Builder().build(), token) // the server no longer knows the session
-        main.click(R.id.rvLogout)
-        assertFalse(touchable(main))
-        waitFor("refusal") { touchable(main) }
         server.stop()
         main.click(R.id.rvLogout)
+        assertFalse(touchable(main))
         waitFor("failure") { snackbar(main) == "Response Failed" }
         assertTrue(touchable(main))
         assertNull(shadowOf(main).nextStartedActivity)
         assertFalse(main.isFinishing)
         assertEquals(token, prefs.getString("api_key", null))
+        server = StubServer.start(18080) // a new server: the session is unknown to it (401)
+        main.click(R.id.rvLogout)
+        waitForStart(main, LoginActivity::class.java)
+        assertTrue(main.isFinishing)
+        assertTrue(prefs.all.isEmpty())
     }
 }

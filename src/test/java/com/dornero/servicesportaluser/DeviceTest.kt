@@ -3,7 +3,10 @@ package com.dornero.servicesportaluser
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -11,18 +14,22 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornero.servicesportaluser.activities.AddTicketActivity
+import com.dornero.servicesportaluser.activities.BookServiceActivity
 import com.dornero.servicesportaluser.activities.LocationActivity
 import com.dornero.servicesportaluser.activities.LoginActivity
 import com.dornero.servicesportaluser.activities.RegisterActivity
 import com.dornero.servicesportaluser.firebase.MyFirebaseMessagingService
 import com.dornero.servicesportaluser.helper.RetrofitClient
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import com.sangcomz.fishbun.FishBun
 import com.sangcomz.fishbun.FishBunActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -41,16 +48,21 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 
 @Config(shadows = [DeviceTest.Gazetteer::class])
 class DeviceTest : ServerHarness() {
-    /** A geocoder with one known place; any point reverse-geocodes to "1 Road at lat,lng". */
+    /** A geocoder with one known place; any point reverse-geocodes to "1 Road at lat,lng", unless offline. */
     @Implements(Geocoder::class)
     class Gazetteer {
+        companion object {
+            var offline = false
+        }
+
         @Implementation
         fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.US).apply {
+            if (offline) throw IOException("grpc failed") else listOf(Address(Locale.US).apply {
                 this.latitude = latitude; this.longitude = longitude
                 setAddressLine(0, "1 Road at $latitude,$longitude"); locality = "Riyadh"; countryName = "Saudi Arabia"
             })
@@ -118,6 +130,29 @@ class DeviceTest : ServerHarness() {
     }
 
     @Test
+    fun pickLocationWithoutNetworkKeepsTheScreen() {
+        val activity = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        waitFor("map") { activity.mGoogleMap != null }
+        Gazetteer.offline = true
+        try {
+            // A tap and a place search still select and save the point, with no address.
+            (fm.findFragmentById(R.id.map)!!.requireView() as TextView).performClick()
+            assertEquals("", prefs.getString("address", null))
+            val search = fm.findFragmentById(R.id.autocomplete_fragment)!!.requireView() as EditText
+            search.setText("Kingdom Tower")
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            waitFor("place") { prefs.getString("latitude", null) == "24.7113" }
+            assertEquals("", prefs.getString("address", null))
+            // Confirm finds no address, so the screen stays.
+            activity.findViewById<View>(R.id.btnConfirm).performClick()
+            assertFalse(activity.isFinishing)
+        } finally {
+            Gazetteer.offline = false
+        }
+    }
+
+    @Test
     fun pushNotificationIsShownAndOpensTheApp() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
@@ -133,6 +168,11 @@ class DeviceTest : ServerHarness() {
         assertEquals("Booking confirmed", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your cleaning is booked", shown.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(LoginActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+        // A notification with a body and no title is shown too.
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.body", "Your technician is on the way")
+        }))
+        assertEquals("Your technician is on the way", notifications.allNotifications.last().extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test
@@ -143,6 +183,37 @@ class DeviceTest : ServerHarness() {
         }
         assertFalse(activity.isFinishing)
         assertTrue(activity.findViewById<View>(R.id.btnLogin).isShown)
+    }
+
+    /** A documents-style provider: its rows name the file but carry no file path column. */
+    class NoPathProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun bookingUploadsAPhotoWhoseProviderGivesNoPath() {
+        val token = loggedIn()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "sofa.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        Robolectric.setupContentProvider(NoPathProvider::class.java, "photos.test")
+        val book = Robolectric.buildActivity(BookServiceActivity::class.java, Intent().putExtra("service_id", "2")
+            .putExtra("prizee", "120").putExtra("offer_prizee", "null").putExtra("offerr", "null")).setup().get()
+        book.findViewById<View>(R.id.addImage).performClick()
+        val pick = shadowOf(book).peekNextStartedActivityForResult().intent
+        shadowOf(book).receiveResult(pick, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(FishBun.INTENT_PATH,
+            arrayListOf(Uri.parse("content://photos.test" + photo.absolutePath))))
+        book.findViewById<View>(R.id.btnBookNow).performClick()
+        waitFor("booking") { book.isFinishing }
+        val files = OkHttpClient().newCall(Request.Builder().url(RetrofitClient.BASE_URL + "api/cart")
+            .header("Authorization", "Bearer $token").build()).execute()
+            .use { JsonParser().parse(it.body()!!.string()).asJsonObject }
+            .getAsJsonObject("data").getAsJsonArray("carts")[0].asJsonObject.getAsJsonArray("files")
+        assertTrue(files.toString(), files.single().asString.endsWith("sofa.png"))
     }
 
     @Test

@@ -5,10 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.WindowManager
 import android.widget.TextView
 import com.dornero.servicesportaluser.helper.RetrofitClient
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
 import stubserver.StubServer
 
 /** Each test gets a fresh server replacement on the app's address and Firebase started as on a device. */
@@ -38,8 +41,37 @@ abstract class ServerHarness {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.dornero.servicesportaluser.firebaseinitprovider")
     }
 
+    private var canned: HttpServer? = null
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        canned?.stop(0)
+    }
+
+    /** Stops the server replacement: from now on every request to the app's address gets [code] and [json]. */
+    fun serverAnswers(code: Int, json: String) {
+        server.stop()
+        canned = HttpServer.create(InetSocketAddress("127.0.0.1", 18080), 0).apply {
+            createContext("/") { ex ->
+                ex.responseHeaders.set("Content-Type", "application/json")
+                ex.sendResponseHeaders(code, json.length.toLong())
+                ex.responseBody.use { it.write(json.toByteArray()) }
+            }
+            start()
+        }
+    }
+
+    /**
+     * Holds the server's answers while [leave] starts [request] ("GET /api/x") and leaves its screen,
+     * then waits until the request is answered and the reply has reached the app.
+     */
+    fun repliedAfter(request: String, leave: () -> Unit) {
+        val before = server.handled.count { it == request }
+        synchronized(server) { leave() }
+        waitFor(request) { server.handled.count { it == request } > before }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
 
     /** Runs the main looper until [done] holds: replies arrive on OkHttp's threads. */
     fun waitFor(what: String, done: () -> Boolean) {
@@ -61,6 +93,8 @@ abstract class ServerHarness {
         }
         return intent!!
     }
+
+    fun touchable(a: Activity) = a.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0
 
     fun snackbar(activity: Activity): String? =
         activity.window.decorView.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()

@@ -6,6 +6,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.graphics.Paint
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
@@ -14,17 +15,24 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.android.jmaxime.adapter.RecyclerAdapter
 import com.dornero.servicesportaluser.activities.AllServicesActivity
 import com.dornero.servicesportaluser.activities.BookServiceActivity
 import com.dornero.servicesportaluser.activities.CartListActivity
 import com.dornero.servicesportaluser.activities.CheckoutActivity
 import com.dornero.servicesportaluser.activities.MainActivity
 import com.dornero.servicesportaluser.activities.WebViewActivity
+import com.dornero.servicesportaluser.adapters.CartAdapterHolder
+import com.dornero.servicesportaluser.adapters.ServicesAdapterHolder
+import com.dornero.servicesportaluser.fragments.HomeFragment
 import com.dornero.servicesportaluser.helper.RetrofitClient
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.model.BookingService
+import com.model.Carts
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -39,6 +47,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
 
 /** Browsing the catalogue, booking into the cart, the cart, checkout and the payment page. */
 class ShopTest : ServerHarness() {
@@ -114,6 +126,42 @@ class ShopTest : ServerHarness() {
     }
 
     @Test
+    fun bookingWithTheDefaultDateAndTimeSendsAsciiDigitsInAnyLocale() {
+        val token = loggedIn()
+        val device = Locale.getDefault()
+        Locale.setDefault(Locale("ar"))
+        try {
+            val book = open(BookServiceActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BookServiceActivity::class.java)
+                .putExtra("service_id", "2").putExtra("prizee", "120").putExtra("offer_prizee", "null").putExtra("offerr", "null"))
+            book.findViewById<View>(R.id.btnBookNow).performClick()
+            waitFor("booking") { book.isFinishing }
+        } finally {
+            Locale.setDefault(device)
+        }
+        val line = carts(token).single().asJsonObject
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), line.get("date").asString)
+        assertTrue(line.get("time").asString, line.get("time").asString.matches(Regex("\\d\\d:\\d\\d [AP]M")))
+    }
+
+    /** One row view bound to an item, then reused for one without a price, an offer or a note. */
+    @Test
+    fun aReusedRowShowsOnlyItsOwnPriceOfferAndNote() {
+        val list = RecyclerView(open(CheckoutActivity::class.java)).apply { layoutManager = LinearLayoutManager(context) }
+        val services = RecyclerAdapter(listOf(BookingService(1, "Sofa Cleaning", "120", "100", "10"),
+            BookingService(2, "Rug Cleaning", null, null, null)), ServicesAdapterHolder::class)
+        val row = services.onCreateViewHolder(list, 0)
+        services.onBindViewHolder(row, 0)
+        services.onBindViewHolder(row, 1)
+        assertEquals(listOf("-", "-"), listOf(row.itemView.text(R.id.tvServicePrice), row.itemView.text(R.id.tvoffer)))
+        val lines = RecyclerAdapter(listOf(Carts(1, "Sofa Cleaning", "120", null, "2030-01-15", "Gate code 42"),
+            Carts(2, "Rug Cleaning", "80", null, "2030-01-16", null)), CartAdapterHolder::class)
+        val line = lines.onCreateViewHolder(list, 0)
+        lines.onBindViewHolder(line, 0)
+        lines.onBindViewHolder(line, 1)
+        assertEquals("", line.itemView.text(R.id.tvNote))
+    }
+
+    @Test
     fun cartBadgeShowsOnlyForFlagOneAndIsReReadOnResume() {
         loggedIn()
         prefs.edit().putString("cart_HERE", "1").commit()
@@ -176,6 +224,22 @@ class ShopTest : ServerHarness() {
     }
 
     @Test
+    fun checkoutKeepsTheSessionAddressAndSendsPayPal() {
+        val token = loggedIn()
+        prefs.edit().putString("adrs", "5 Palm St").remove("address").commit() // no place picked
+        addLine(token, 1)
+        val checkout = open(CheckoutActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CheckoutActivity::class.java).putExtra("total_value", "200"))
+        assertEquals("5 Palm St", checkout.text(R.id.etAddress))
+        checkout.findViewById<View>(R.id.checkBoxPaypal).performClick()
+        assertFalse(checkout.findViewById<CheckBox>(R.id.checkBox).isChecked || checkout.findViewById<CheckBox>(R.id.checkBoxCreditCard).isChecked)
+        checkout.findViewById<View>(R.id.btnPlaceOrder).performClick()
+        waitForStart(checkout, WebViewActivity::class.java)
+        val order = get("api/myorders", token).getAsJsonArray("data").single().asJsonObject
+        assertEquals(listOf("PayPal", "5 Palm St"), listOf(order.get("payment_method").asString, order.get("address").asString))
+    }
+
+    @Test
     fun paymentPageLoadsTheGivenUrlBehindTheLoader() {
         val url = server.baseUrl() + "payment/1"
         val web = open(WebViewActivity::class.java,
@@ -216,6 +280,34 @@ class ShopTest : ServerHarness() {
         assertEquals("7", waitForStart(list, BookServiceActivity::class.java).getStringExtra("service_id"))
         type(list, "")
         assertEquals(2, names(list).size)
+    }
+
+    @Test
+    fun categoriesSearchAfterAFailedLoadShowsNothing() {
+        loggedIn()
+        val main = main().get()
+        server.stop()
+        main.findViewById<View>(R.id.cateogry).performClick()
+        waitFor("failure") { touchable(main) }
+        type(main, "plu")
+        assertEquals(0, main.findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
+    }
+
+    @Test
+    fun homeSliderAdvancesWrapsAndStopsWithItsView() {
+        loggedIn()
+        val main = main().get()
+        val pager = main.findViewById<ViewPager>(R.id.slider_viewpager_fragment_home)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(1, pager.currentItem)
+        for (second in 1..4) if (pager.currentItem != 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, pager.currentItem) // after the last banner, the first again
+        val home = main.supportFragmentManager.findFragmentById(R.id.container)!!
+        fun field(name: String) = HomeFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(home)
+        val handler = field("handler") as Handler
+        assertTrue(handler.hasCallbacks(field("runnable") as Runnable))
+        main.findViewById<View>(R.id.settings).performClick()
+        assertFalse(handler.hasCallbacks(field("runnable") as Runnable))
     }
 
     private fun <T : Activity> controller(cls: Class<T>, intent: Intent?) = Robolectric.buildActivity(cls, intent).also { opened += it }.setup()

@@ -20,6 +20,7 @@ import androidx.loader.content.CursorLoader
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.jmaxime.adapter.RecyclerAdapter
 import com.google.android.material.snackbar.Snackbar
+import com.helper.showMessage
 import com.model.GeneralModel
 import com.sangcomz.fishbun.FishBun
 import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter
@@ -60,8 +61,9 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
     }
 
     /**
-     * Turns a picked image URI into a file path for the upload. If the query returns no cursor, it
-     * falls back to the URI's own path. Otherwise it reads the DATA column of the first row.
+     * Turns a picked image URI into a file path for the upload. It reads the DATA column of the
+     * first row, and falls back to the URI's own path when the query returns no cursor, no row, no
+     * DATA column or no value.
      */
     fun getRealPathFrom(contentURI: Uri): String {
         val result: String
@@ -69,10 +71,12 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
         if (cursor == null) {
             result = contentURI.getPath()!!;
         } else {
-            cursor.moveToFirst();
-            val idx: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
-            cursor.close();
+            try {
+                val idx: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                result = (if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else null) ?: contentURI.getPath()!!;
+            } finally {
+                cursor.close();
+            }
         }
 
         return result;
@@ -239,7 +243,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                 response: Response<GeneralModel>
             ) {
                 // Retrofit returns a null body for non-2xx responses. In that case the spinner and
-                // touch block are cleared, but no message is shown.
+                // touch block are cleared and "Response Failed" is shown.
                 val addTicketRes = response.body()
                 if (addTicketRes != null) {
                     runOnUiThread(Runnable {
@@ -298,6 +302,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                             )
                         mBinding.progressBar!!.setVisibility(View.GONE)
+                        showMessage(mBinding.root, "Response Failed")
                     }
                 }
             }

@@ -15,11 +15,13 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.jmaxime.adapter.RecyclerAdapter
 import com.google.android.material.snackbar.Snackbar
+import com.helper.showMessage
 import com.model.BookModel
 import com.sangcomz.fishbun.FishBun
 import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter
@@ -79,7 +81,8 @@ class BookServiceActivity : AppCompatActivity() {
 
     /**
      * Resolves a content Uri to a file path through the DATA column of the first row. If the
-     * resolver returns no cursor, it falls back to the Uri's own path.
+     * resolver returns no cursor, no row, no DATA column or no value, it falls back to the Uri's
+     * own path.
      */
     fun getRealPathFrom(contentURI: Uri): String {
 
@@ -88,10 +91,12 @@ class BookServiceActivity : AppCompatActivity() {
         if (cursor == null) {
             result = contentURI.path!!
         } else {
-            cursor.moveToFirst()
-            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            result = cursor.getString(idx)
-            cursor.close()
+            try {
+                val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                result = (if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else null) ?: contentURI.path!!
+            } finally {
+                cursor.close()
+            }
         }
         return result
     }
@@ -177,7 +182,7 @@ class BookServiceActivity : AppCompatActivity() {
                 cal[Calendar.HOUR_OF_DAY] = hour
                 cal[Calendar.MINUTE] = minute
                 // 12-hour clock with AM/PM, e.g. hour 14, minute 5 gives "02:05 PM".
-                mBinding.tvTime!!.text = SimpleDateFormat("hh:mm a").format(cal.time)
+                mBinding.tvTime!!.text = SimpleDateFormat("hh:mm a", Locale.US).format(cal.time)
             }
             TimePickerDialog(
                 this,
@@ -233,13 +238,13 @@ class BookServiceActivity : AppCompatActivity() {
 
     fun getDate(): String? {
 
-        val sdf = SimpleDateFormat("yyyy-MM-dd")
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val currentDate = sdf.format(Date())
          return currentDate
     }
 
     fun getTime(): String? {
-        val sdf = SimpleDateFormat("hh:mm a")
+        val sdf = SimpleDateFormat("hh:mm a", Locale.US)
         val currentDate = sdf.format(Date())
         return  currentDate
     }
@@ -375,6 +380,8 @@ class BookServiceActivity : AppCompatActivity() {
                                 textView.gravity = Gravity.CENTER
                             }
                             snackbar.show()
+                            // The snackbar goes with this screen, so the message is also shown as a toast.
+                            Toast.makeText(this@BookServiceActivity, keyModel.message, Toast.LENGTH_LONG).show()
 
                             finish()
 
@@ -408,7 +415,7 @@ class BookServiceActivity : AppCompatActivity() {
                     runOnUiThread {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         mBinding.progressBar.visibility = View.GONE
-
+                        showMessage(mBinding.root, "Response Failed")
 
                     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
+import com.helper.showMessage
 import com.google.android.material.tabs.TabLayout
 import com.model.HitBookingAgain
 import com.model.MyBookingModel
@@ -32,6 +33,8 @@ class BookingsActivity : AppCompatActivity() {
     private var adapter: TabAdapter? = null
     var token: String? = null
     var mSharedPreferences: SharedPreferences? = null
+    /** The request in flight, cancelled when the screen is destroyed. */
+    private var call: Call<MyBookingModel>? = null
 
     /**
      * Sticky delivery means a HitBookingAgain posted while this activity is stopped still arrives
@@ -78,14 +81,19 @@ class BookingsActivity : AppCompatActivity() {
         getBookings(token!!)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        call?.cancel()
+    }
+
     fun getBookings(token: String)
     {
         binding.progressBar.visibility=View.VISIBLE;
         val retrofitClient = RetrofitClient()
         val retrofit = retrofitClient.getClient(this)!!
         val apiService = retrofit.create<ApiService>(ApiService::class.java)
-        val call = apiService.getBookings(token,"application/json")
-        call.enqueue(object : Callback<MyBookingModel?> {
+        call = apiService.getBookings(token,"application/json")
+        call!!.enqueue(object : Callback<MyBookingModel?> {
             override fun onResponse(
                 call: Call<MyBookingModel?>,
                 response: Response<MyBookingModel?>
@@ -164,9 +172,10 @@ class BookingsActivity : AppCompatActivity() {
                 }
                 else
                 {
-                    // A null body, which Retrofit returns for non-2xx responses, only hides the
-                    // spinner and shows no message.
+                    // A null body, which Retrofit returns for non-2xx responses, hides the spinner
+                    // and shows "Response Failed".
                     binding.progressBar.visibility=View.GONE;
+                    showMessage(binding.root, "Response Failed")
                 }
 
             }

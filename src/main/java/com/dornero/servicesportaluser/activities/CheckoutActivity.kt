@@ -117,12 +117,20 @@ class CheckoutActivity : AppCompatActivity() {
                 paymentMethod = "2"
             }
         }
+
+        binding.checkBoxPaypal.setOnClickListener {view ->
+            if (binding.checkBoxPaypal.isChecked){
+                binding.checkBox.isChecked = false
+                binding.checkBoxCreditCard.isChecked = false
+                paymentMethod = "3"
+            }
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        if (mSharedPreferences!!.getString("adrs", "") != null) {
-            if (mSharedPreferences!!.getString("adrs", "") != "null") {
+        if (mSharedPreferences!!.getString("address", null) != null) {
+            if (mSharedPreferences!!.getString("address", "") != "null") {
                 binding.etAddress.setText(mSharedPreferences!!.getString("address", ""))
             }
         }

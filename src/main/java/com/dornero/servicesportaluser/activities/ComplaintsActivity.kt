@@ -124,6 +124,7 @@ class ComplaintsActivity : AppCompatActivity() {
                             )
                         binding.recyclerview.adapter = recyclerAdapter
                     } else {
+                        this@ComplaintsActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         binding.progressBar.visibility = View.GONE
                         val snackbar = Snackbar.make(
                             binding.root,

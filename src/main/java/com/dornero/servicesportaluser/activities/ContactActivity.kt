@@ -116,6 +116,7 @@ class ContactActivity : AppCompatActivity() {
                             this@ContactActivity.finish()
                         } else {
                             binding.progressBar.visibility = View.GONE
+                            this@ContactActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                             val snackbar = Snackbar.make(
                                 binding.root,
                                 "Connection Error",

@@ -34,6 +34,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.dornero.servicesportaluser.R
 import com.dornero.servicesportaluser.databinding.ActivityLocationBinding
+import java.io.IOException
 import java.util.Locale
 
 class LocationActivity : FragmentActivity(), OnMapReadyCallback {
@@ -79,14 +80,17 @@ class LocationActivity : FragmentActivity(), OnMapReadyCallback {
 
         // This second listener replaces the one set just above, so confirming reverse-geocodes the
         // current selection. The screen closes with RESULT_OK carrying "address", "lat" and "lng"
-        // only when the geocoder finds at least one address; otherwise the tap does nothing and
-        // the screen stays open.
+        // only when the geocoder finds at least one address; otherwise (no result, or the
+        // geocoder unreachable) the tap does nothing and the screen stays open.
         binding.btnConfirm.setOnClickListener {
             val geocoder = Geocoder(this, Locale.getDefault())
-            val addresses =
+            val addresses = try {
                 geocoder.getFromLocation(d_lat, d_lng, 1) // 1 = maximum number of results
+            } catch (e: IOException) {
+                null
+            }
 
-            if (addresses.isNotEmpty()) {
+            if (!addresses.isNullOrEmpty()) {
                 val currentAddress = addresses!![0].getAddressLine(0)
                 val currentCity = addresses[0].locality
                 val currentCountry = addresses[0].countryName
@@ -113,6 +117,22 @@ class LocationActivity : FragmentActivity(), OnMapReadyCallback {
         //stop location updates when Activity is no longer active
         if (mFusedLocationClient != null) {
             mFusedLocationClient!!.removeLocationUpdates(mLocationCallback)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Restarts the updates onPause stopped, once onMapReady has set up the request.
+        if (mLocationRequest != null && ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            mFusedLocationClient!!.requestLocationUpdates(
+                mLocationRequest,
+                mLocationCallback,
+                Looper.myLooper()
+            )
         }
     }
 
@@ -261,9 +281,13 @@ class LocationActivity : FragmentActivity(), OnMapReadyCallback {
                 mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLng(point))
                 mGoogleMap!!.addMarker(markerOptions)
                 val geocoder = Geocoder(this, Locale.getDefault())
-                val addresses =
+                val addresses = try {
                     geocoder.getFromLocation(d_lat, d_lng, 1) // 1 = maximum number of results
-                // With no geocoder result the address is stored as an empty string.
+                } catch (e: IOException) {
+                    null
+                }
+                // With no geocoder result, or the geocoder unreachable, the address is stored as
+                // an empty string.
                 address = if (addresses.isNullOrEmpty()) "" else addresses[0].getAddressLine(0)
 
                 // Each commit writes to disk synchronously and separately, so between calls the
@@ -303,8 +327,11 @@ class LocationActivity : FragmentActivity(), OnMapReadyCallback {
                 mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLng(place.latLng))
                 mGoogleMap!!.addMarker(markerOptions)
                 val geocoder = Geocoder(this@LocationActivity, Locale.getDefault())
-                val addresses =
+                val addresses = try {
                     geocoder.getFromLocation(d_lat, d_lng, 1) // 1 = maximum number of results
+                } catch (e: IOException) {
+                    null
+                }
                 address = if (addresses.isNullOrEmpty()) "" else addresses[0].getAddressLine(0)
                 mSharedPreferences!!.edit().putString("latitude", "" + d_lat).commit()
                 mSharedPreferences!!.edit().putString("longitude", "" + d_lng).commit()

@@ -112,10 +112,10 @@ class MyOrdersActivity : AppCompatActivity() {
                     }
 
                 }
-                else if (response.code() == 404) {
+                else {
                     this@MyOrdersActivity.runOnUiThread {
                         binding.progressBar.visibility = View.GONE
-                        val snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_LONG)
+                        val snackbar = Snackbar.make(binding.root, "Response Failed", Snackbar.LENGTH_LONG)
                         val sbview = snackbar.view
                         val textView =
                             sbview.findViewById(R.id.snackbar_text) as TextView?
@@ -128,8 +128,7 @@ class MyOrdersActivity : AppCompatActivity() {
                         snackbar.show()
 
                         // Retrofit sets errorBody for non-2xx responses. string() consumes the
-                        // body, so it can be read only once, and here it is only logged, never
-                        // shown.
+                        // body, so it can be read only once, and here it is only logged.
                         val a: String =response.errorBody()!!.string()
                         Log.e("TGED",a)
                     }

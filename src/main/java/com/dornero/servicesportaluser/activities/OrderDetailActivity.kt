@@ -73,8 +73,8 @@ class OrderDetailActivity : AppCompatActivity(){
     }
 
     /**
-     * Shows the progress bar, then loads the order asynchronously; only response codes 200 and
-     * 404, and transport failures, are acted on.
+     * Shows the progress bar, then loads the order asynchronously; any status other than 200, and
+     * transport failures, end with "Response Failed".
      */
     fun getMyOrderDetails(token : String?, order_id : String?){
         mBinding.progressBar.visibility = View.VISIBLE
@@ -170,10 +170,10 @@ class OrderDetailActivity : AppCompatActivity(){
                         mBinding.progressBar.visibility = View.GONE
                     }
 
-                } else if (response.code() == 404) {
+                } else {
                     runOnUiThread {
                         mBinding.progressBar.visibility =  View.GONE
-                        val snackbar = Snackbar.make(mBinding.root, "", Snackbar.LENGTH_LONG)
+                        val snackbar = Snackbar.make(mBinding.root, "Response Failed", Snackbar.LENGTH_LONG)
                         val sbView = snackbar.view
                         val sbTextView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
                         if (sbTextView != null) {

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.material.snackbar.Snackbar
+import com.helper.showMessage
 import com.model.GeneralModel
 import com.dornero.servicesportaluser.R
 import com.dornero.servicesportaluser.databinding.ActivityOtpVerificationBinding
@@ -95,8 +96,9 @@ class OtpVerificationActivity : AppCompatActivity() {
         }
 
         mBinding.btnSubmit.setOnClickListener {
-            // With all six boxes filled as 1,2,3,4,5,6 the code is "123456". A box never filled
-            // leaves its field at "", so the code comes out shorter than six characters.
+            // With all six boxes filled as 1,2,3,4,5,6 the code is "123456". A box never filled,
+            // or emptied again, leaves its field at "", so the code comes out shorter than six
+            // characters.
             val finalCode =
                 "" + st_first + st_second + st_third + st_fourth + st_fifth + st_sixth
             // A missing "api_key" falls back to "", so the header becomes "Bearer " with nothing
@@ -129,6 +131,8 @@ class OtpVerificationActivity : AppCompatActivity() {
                     mBinding.etSecondNumber.requestFocus()
                     mBinding.etSecondNumber.setCursorVisible(true)
                     st_first = mBinding.etFirstNumber.text.toString()
+                } else {
+                    st_first = ""
                 }
             }
 
@@ -163,6 +167,8 @@ class OtpVerificationActivity : AppCompatActivity() {
                     mBinding.etThirdNumber.requestFocus()
                     mBinding.etThirdNumber.setCursorVisible(true)
                     st_second = mBinding.etSecondNumber.text.toString()
+                } else {
+                    st_second = ""
                 }
             }
 
@@ -203,6 +209,8 @@ class OtpVerificationActivity : AppCompatActivity() {
                     mBinding.etFourthNumber.requestFocus()
                     mBinding.etFourthNumber.setCursorVisible(true)
                     st_third = mBinding.etThirdNumber.text.toString()
+                } else {
+                    st_third = ""
                 }
             }
 
@@ -241,6 +249,8 @@ class OtpVerificationActivity : AppCompatActivity() {
                     mBinding.etFifthNumber.requestFocus()
                     mBinding.etFifthNumber.setCursorVisible(true)
                     st_fourth = mBinding.etFourthNumber.text.toString()
+                } else {
+                    st_fourth = ""
                 }
             }
 
@@ -279,6 +289,8 @@ class OtpVerificationActivity : AppCompatActivity() {
                     mBinding.etSixthNumber.requestFocus()
                     mBinding.etSixthNumber.setCursorVisible(true)
                     st_fifth = mBinding.etFifthNumber.text.toString()
+                } else {
+                    st_fifth = ""
                 }
             }
 
@@ -315,6 +327,8 @@ class OtpVerificationActivity : AppCompatActivity() {
                 // The last box has no next box, so it only records its digit.
                 if (mBinding.etSixthNumber.text.length == size) {
                     st_sixth = mBinding.etSixthNumber.text.toString()
+                } else {
+                    st_sixth = ""
                 }
             }
 
@@ -396,6 +410,7 @@ class OtpVerificationActivity : AppCompatActivity() {
                 } else {
                     runOnUiThread {
                         mBinding.progressBar.visibility = View.GONE
+                        showMessage(mBinding.root, "Response Failed")
                     }
                 }
             }
@@ -451,8 +466,8 @@ class OtpVerificationActivity : AppCompatActivity() {
             @SuppressLint("ResourceType")
             override fun onResponse(call: Call<GeneralModel?>, response: Response<GeneralModel?>) {
                 val keyModel = response.body()
-                // A null body, as with an error status or an empty reply, only hides the progress
-                // bar and shows no message.
+                // A null body, as with an error status or an empty reply, hides the progress bar
+                // and shows "Response Failed".
                 if (null != keyModel) {
                     runOnUiThread {
                         // success!! throws if the server omits "success". Only a true value stores
@@ -504,6 +519,7 @@ class OtpVerificationActivity : AppCompatActivity() {
                 } else {
                     runOnUiThread {
                         mBinding.progressBar.visibility = View.GONE
+                        showMessage(mBinding.root, "Response Failed")
                     }
                 }
             }

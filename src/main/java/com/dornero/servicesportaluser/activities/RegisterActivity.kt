@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.snackbar.Snackbar
+import com.helper.showMessage
 import com.google.firebase.messaging.FirebaseMessaging
 import com.model.LoginRegisterModel
 import com.dornero.servicesportaluser.R
@@ -116,8 +117,8 @@ class RegisterActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so an address stored while another screen was in front
-        // replaces whatever is in the field.
-        binding.etAddress.setText(mSharedPreferences!!.getString("address", ""))
+        // replaces whatever is in the field; with none stored, the field keeps what was typed.
+        mSharedPreferences!!.getString("address", null)?.let { binding.etAddress.setText(it) }
     }
 
     fun registerConsumer(
@@ -153,8 +154,8 @@ class RegisterActivity : AppCompatActivity() {
             override fun onResponse(
                 call: Call<LoginRegisterModel>, response: Response<LoginRegisterModel>
             ) {
-                // Retrofit returns a null body for non-2xx responses, and that path only hides the
-                // progress bar without showing a message.
+                // Retrofit returns a null body for non-2xx responses, and that path hides the
+                // progress bar and shows "Response Failed".
                 val keyModel = response.body()
                 runOnUiThread {
                     if (keyModel != null) {
@@ -224,7 +225,7 @@ class RegisterActivity : AppCompatActivity() {
                         } else {
                             binding.progressBar.visibility = View.GONE
                             val snackbar = Snackbar.make(
-                                binding.root, "Connection Error", Snackbar.LENGTH_LONG
+                                binding.root, keyModel.message.toString(), Snackbar.LENGTH_LONG
                             )
                             val sbView: View = snackbar.view
                             val sbTextView = sbView.findViewById<TextView>(R.id.snackbar_text)
@@ -238,6 +239,7 @@ class RegisterActivity : AppCompatActivity() {
                         }
                     } else {
                         binding.progressBar.visibility = View.GONE
+                        showMessage(binding.root, "Response Failed")
                     }
                 }
             }
@@ -292,7 +294,7 @@ class RegisterActivity : AppCompatActivity() {
     private fun validateEmail(etEmail: EditText): Boolean {
         var value = etEmail.text.toString()
 
-        val emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+".toRegex()
+        val emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+".toRegex()
 
         return when {
             value.isEmpty() -> {

@@ -103,6 +103,8 @@ class WebViewActivity : AppCompatActivity() {
         System.out.println(webViewUrl)
         // With no extra, nothing loads, so neither callback runs to dismiss the loader.
         webViewUrl?.let { mBinding.webView.loadUrl(it) }
+        // From here on, each resume checks the connection.
+        isAlreadyCreated = true
     }
 
     override fun onResume() {

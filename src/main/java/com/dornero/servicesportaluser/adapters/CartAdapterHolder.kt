@@ -22,6 +22,8 @@ class CartAdapterHolder(parent: ViewGroup) : BaseViewHolder<Carts>(parent, R.lay
             // The text "null" is treated the same as a missing note.
             if (item.message != null && item.message.toString() != "null") {
                 findViewById<TextView>(R.id.tvNote).text = "" + item.message
+            } else {
+                findViewById<TextView>(R.id.tvNote).text = ""
             }
 
             // The offer row shows only for a non-empty value that is neither null nor "null". For

@@ -2,6 +2,7 @@ package com.dornero.servicesportaluser.adapters
 
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.decathlon.manager.internal.extensions.getContext
 import com.helper.loadImage
 import com.model.CategoryData
@@ -17,10 +18,12 @@ class CategoryServiceAdapterHolder(parent: ViewGroup) :
     override fun onBind() {
         itemView.apply {
 
-            // A null name throws on bind. A null image leaves the image view untouched.
+            // A null name throws on bind. A null image clears the image view.
             findViewById<TextView>(R.id.tvServiceName).text = "" + item.name!!
             if (item.image != null) {
                 loadImage(this@CategoryServiceAdapterHolder.getContext(), item.image!!, findViewById<ImageView>(R.id.ivServiceImage))
+            } else {
+                Glide.with(this@CategoryServiceAdapterHolder.getContext()).clear(findViewById<ImageView>(R.id.ivServiceImage))
             }
         }
     }

@@ -23,13 +23,15 @@ class ComplaintsAdapterHolder(parent: ViewGroup) :
             findViewById<TextView>(R.id.tvDate).text = "" + item.createdAt!!
             findViewById<TextView>(R.id.tvSubject).text = "" + item.subject!!
             // Status codes map "1" to Closed, "2" to Open and "3" to Cancelled. Any other value
-            // leaves the previous text in place.
+            // shows no status.
             if (item.status == "1") {
                 findViewById<TextView>(R.id.tvStatus).text = "Closed"
             } else if (item.status == "2") {
                 findViewById<TextView>(R.id.tvStatus).text = "Open"
             } else if (item.status == "3") {
                 findViewById<TextView>(R.id.tvStatus).text = "Cancelled"
+            } else {
+                findViewById<TextView>(R.id.tvStatus).text = ""
             }
             findViewById<TextView>(R.id.tvLast).text = "" + item.updatedAt!!
         }

@@ -16,16 +16,19 @@ class ServicesAdapterHolder(parent: ViewGroup) : BaseViewHolder<Services>(parent
     override fun onBind() {
 
         itemView.findViewById<TextView>(R.id.tvServiceName).text = ""+item.name
-        // When price or offer is null or empty, the view is left as it is and keeps its layout
-        // text or text from a previously bound item.
+        // When price or offer is null or empty, the view shows "-", as the layout does.
         if (!item.price.isNullOrEmpty()){
             itemView.findViewById<TextView>(R.id.tvServicePrice).text = "SAR "+item.price
+        } else {
+            itemView.findViewById<TextView>(R.id.tvServicePrice).text = "-"
         }
 
         if(!item.offer.isNullOrEmpty()){
             itemView.findViewById<TextView>(R.id.tvoffer).text = item.offer+" %"
 
 
+        } else {
+            itemView.findViewById<TextView>(R.id.tvoffer).text = "-"
         }
 
         // String templates turn null fields into the text "null" in the extras. The key names,

@@ -17,12 +17,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Only messages carrying a notification payload reach display. Data-only messages end
             // here without effect.
             if (remoteMessage.getNotification() != null) {
-                // Title and body are dereferenced without checks, so a notification lacking either
-                // throws before anything is shown.
-                Log.e("TGED", remoteMessage.getNotification().getTitle().toString());
+                // Title or body may be missing; the notification then shows the other one alone.
+                Log.e("TGED", "" + remoteMessage.getNotification().getTitle());
 
-                String notificationTitle = remoteMessage.getNotification().getTitle().toString();
-                String notificationBody = remoteMessage.getNotification().getBody().toString();
+                String notificationTitle = remoteMessage.getNotification().getTitle();
+                String notificationBody = remoteMessage.getNotification().getBody();
                 Log.d("TGED", "TITLE: " + notificationTitle);
                 Log.d("TGED", "body: " + notificationBody);
 

@@ -152,9 +152,9 @@ class ActiveFragment : Fragment() {
 
                         // runOnUiThread runs at once when already on the main thread, so the view
                         // updates stay on it whichever thread delivers the callback.
-                        // requireActivity() throws if the fragment is detached by the time the
-                        // reply arrives.
-                        requireActivity().runOnUiThread {
+                        // The reply is dropped if the fragment is detached by the time it
+                        // arrives.
+                        activity?.runOnUiThread {
 
                             // A null success throws here rather than being treated as false.
                             if (keyModel.success!!) {
@@ -218,7 +218,7 @@ class ActiveFragment : Fragment() {
 
                     }
                     else {
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             mBinding.progressBar.visibility = View.GONE
 
                         }
@@ -228,7 +228,7 @@ class ActiveFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<MyBookingModel>, t: Throwable) {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
 
                         mBinding.progressBar.visibility = View.GONE
                         var snackbar = Snackbar.make(mBinding.root, "Response Failed",

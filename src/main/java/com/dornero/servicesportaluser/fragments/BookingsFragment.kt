@@ -127,16 +127,16 @@ class BookingsFragment : Fragment() {
                 // screen and shows no message.
                 when (val keyModel = response.body()) {
                     null -> {
-                        // The callbacks assume the fragment is still attached, since
-                        // requireActivity() throws IllegalStateException otherwise.
-                        requireActivity().runOnUiThread(Runnable {
+                        // Each callback is dropped if the fragment is detached by the time the
+                        // reply arrives.
+                        activity?.runOnUiThread(Runnable {
                             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                             mBinding.progressBar.visibility = View.GONE
                         })
                     }
 
                     else -> {
-                        requireActivity().runOnUiThread(Runnable {
+                        activity?.runOnUiThread(Runnable {
                             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                             // A response without a success field throws here, and the screen has
                             // already been unlocked.
@@ -181,7 +181,7 @@ class BookingsFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<GetServicesModel>, t: Throwable) {
-                requireActivity().runOnUiThread(Runnable {
+                activity?.runOnUiThread(Runnable {
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     mBinding.progressBar.visibility = View.GONE
                     val snackbar = Snackbar.make(mBinding.root, "Response Failed", Snackbar.LENGTH_LONG)
@@ -218,14 +218,14 @@ class BookingsFragment : Fragment() {
             override fun onResponse(call: Call<GeneralModel>, response: Response<GeneralModel>) {
                 when (val keyModel = response.body()) {
                     null -> {
-                        requireActivity().runOnUiThread(Runnable {
+                        activity?.runOnUiThread(Runnable {
                             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                             mBinding.progressBar.visibility = View.GONE
                         })
                     }
 
                     else -> {
-                        requireActivity().runOnUiThread(Runnable {
+                        activity?.runOnUiThread(Runnable {
                             // Unlike getServices, the touch flag is cleared inside each branch
                             // rather than before the when.
                             when (keyModel.success!!) {
@@ -278,7 +278,7 @@ class BookingsFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<GeneralModel>, t: Throwable) {
-                requireActivity().runOnUiThread(Runnable {
+                activity?.runOnUiThread(Runnable {
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     mBinding.progressBar.visibility = View.GONE
                     val snackbar = Snackbar.make(mBinding.root, "Response Failed", Snackbar.LENGTH_LONG)
@@ -306,8 +306,8 @@ class BookingsFragment : Fragment() {
     }
 
     fun getDate(): String {
-        // This format uses the device's default locale, unlike updateDateInView.
-        val sdf = SimpleDateFormat("yyyy-MM-dd")
+        // Locale.US, as in updateDateInView, so the digits stay ASCII.
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return sdf.format(Date())
     }
 

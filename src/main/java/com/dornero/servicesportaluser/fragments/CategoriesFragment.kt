@@ -37,10 +37,9 @@ import retrofit2.Response
 class CategoriesFragment : Fragment() {
     private lateinit var mBinding: FragmentCategoriesBinding
     /**
-     * Assigned only when the response reports success. filter() reads it on every edit of the
-     * search box.
+     * Empty until a response reports success. filter() reads it on every edit of the search box.
      */
-    private lateinit var categoriesList: ArrayList<CategoryData>
+    private var categoriesList: ArrayList<CategoryData> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -84,7 +83,7 @@ class CategoriesFragment : Fragment() {
                 // unblocks the screen and shows no message.
                 val keyModel = response.body()
                 if (keyModel != null) {
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         // A parsed body with success false is reported as "Connection Error".
                         if (keyModel.success!!) {
                             requireActivity().window.clearFlags(
@@ -149,7 +148,7 @@ class CategoriesFragment : Fragment() {
                         }
                     }
                 } else {
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         requireActivity().window.clearFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         )
@@ -160,7 +159,7 @@ class CategoriesFragment : Fragment() {
 
             override fun onFailure(call: Call<CategoriesModel>, t: Throwable) {
                 // Network or conversion failures unblock the screen and report "Response Failed".
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     requireActivity().window.clearFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                     )

@@ -84,13 +84,12 @@ class HomeFragment : Fragment() {
             }
 
             override fun onPageSelected(position: Int) {
-               // Positions above 3 are stored as 3, so currentPage always stays in 0..3; for
-               // example, position 5 records 3.
+               // currentPage follows the page shown, so the slider advances from there.
                currentPage = when (position) {
                     0 -> 0
                     1 -> 1
                     2 -> 2
-                    else -> 3
+                    else -> position
                 }
 
             }
@@ -121,6 +120,12 @@ class HomeFragment : Fragment() {
         mContext = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The slider poll ends with the view; onCreateView starts it again.
+        handler?.removeCallbacks(runnable)
+    }
+
 
     private fun automateSlider() {
         isCountDownTimerActive = true
@@ -131,7 +136,8 @@ class HomeFragment : Fragment() {
 
             override fun onFinish() {
                 var currPage = currentPage + 1
-                if (currPage == 1) {
+                // After the last banner the slider wraps round to the first.
+                if (currPage >= (mBinding.sliderViewpagerFragmentHome.adapter?.count ?: 0)) {
                     currPage = 0
                 }
                 mBinding.sliderViewpagerFragmentHome.setCurrentItem(currPage)
@@ -149,7 +155,9 @@ class HomeFragment : Fragment() {
             if (!isCountDownTimerActive) {
                 automateSlider()
             }
-            // Reposts itself every second for as long as the handler holds it.
+            // Reposts itself every second for as long as the handler holds it; a pending copy is
+            // dropped first, so only one poll runs.
+            handler!!.removeCallbacks(this)
             handler!!.postDelayed(this, 1000)
         }
     }
@@ -176,7 +184,7 @@ class HomeFragment : Fragment() {
                 val keyModel = response.body()
 
                keyModel?.let {keyModel->
-                   activity!!.runOnUiThread {
+                   activity?.runOnUiThread {
 
                        if ( keyModel!!.success!!){
 
@@ -248,7 +256,7 @@ class HomeFragment : Fragment() {
 
 
                }?:run{
-                   activity!!.runOnUiThread {
+                   activity?.runOnUiThread {
                        requireActivity().window.clearFlags(
                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                        )
@@ -261,7 +269,7 @@ class HomeFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<HomeDataModel>, throwable: Throwable) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     requireActivity().window.clearFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                     )

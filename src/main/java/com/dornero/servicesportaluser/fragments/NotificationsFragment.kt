@@ -76,9 +76,8 @@ class NotificationsFragment : Fragment() {
         call.enqueue(object : Callback<NotificationModel> {
             override fun onFailure(call: Call<NotificationModel>, t: Throwable) {
 
-                // The fragment must still be attached when the callback arrives, since
-                // requireActivity throws otherwise.
-                requireActivity().runOnUiThread(Runnable {
+                // A reply that arrives after the fragment is detached is dropped.
+                activity?.runOnUiThread(Runnable {
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     mBinding.progressBar.visibility = View.GONE
                     val responseSnack = Snackbar.make(mBinding.root, "Response Failed", Snackbar.LENGTH_LONG)
@@ -98,7 +97,7 @@ class NotificationsFragment : Fragment() {
 
                 val keyModel = response.body()
                 if (keyModel != null) {
-                    requireActivity().runOnUiThread(Runnable {
+                    activity?.runOnUiThread(Runnable {
                         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // The body must carry success; a null value throws here.
                         if (keyModel.success!!) {
@@ -132,7 +131,7 @@ class NotificationsFragment : Fragment() {
                 else {
                     // A missing body, as on an error status, only unblocks the screen and hides
                     // the progress bar, with no message shown.
-                    requireActivity().runOnUiThread(Runnable {
+                    activity?.runOnUiThread(Runnable {
                         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         mBinding.progressBar.visibility = View.GONE
 

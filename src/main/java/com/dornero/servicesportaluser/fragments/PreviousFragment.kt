@@ -167,7 +167,7 @@ class PreviousFragment : Fragment() {
                 // no message.
                 if (keyModel != null) {
 
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         // A null success flag throws here.
                         if (keyModel.success!!) {
                             mBinding.progressBar.visibility = View.GONE
@@ -222,7 +222,7 @@ class PreviousFragment : Fragment() {
                     }
 
                 } else {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         mBinding.progressBar.visibility = View.GONE
 
                     }
@@ -231,7 +231,7 @@ class PreviousFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<MyBookingModel>, t: Throwable) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     mBinding.progressBar.visibility = View.GONE
                     val snackbar = Snackbar
                         .make(

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
+import com.helper.showMessage
 import com.model.GeneralModel
 import com.dornero.servicesportaluser.R
 import com.dornero.servicesportaluser.activities.BookingsActivity
@@ -115,11 +116,12 @@ class SettingsFragment : Fragment() {
             override fun onResponse(
                 call: Call<GeneralModel>, response: Response<GeneralModel>
             ) {
-                // Retrofit returns a null body for non-2xx responses, and that case only unblocks
-                // the screen without a message.
+                // Retrofit returns a null body for non-2xx responses. A 401 means the session is
+                // already gone on the server, so it is cleared here too; any other status shows
+                // "Response Failed" and keeps the session.
                 val keyModel = response.body()
                 if (keyModel != null) {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // A missing success flag is handled like a successful logout
                         if (keyModel.success != false){
@@ -162,16 +164,23 @@ class SettingsFragment : Fragment() {
 
                     }
                 } else {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         mBinding.progressBar.visibility= View.GONE
+                        if (response.code() == 401) {
+                            mSharedPreferences!!.edit().clear().commit()
+                            startActivity(Intent(requireActivity(), LoginActivity::class.java))
+                            requireActivity().finish()
+                        } else {
+                            showMessage(mBinding.root, "Response Failed")
+                        }
                     }
                 }
             }
 
             // Network or parsing failure; stored preferences are left untouched.
             override fun onFailure(call: Call<GeneralModel>, t: Throwable) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
                     mBinding.progressBar.visibility= View.GONE
