@@ -2,6 +2,7 @@ package com.dornero.servicesportaluser
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
@@ -29,7 +30,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 abstract class ServerHarness {
     lateinit var server: StubServer
-    val prefs: SharedPreferences get() = RuntimeEnvironment.getApplication().getSharedPreferences("preference", 0)
+    val prefs: SharedPreferences get() = RuntimeEnvironment.getApplication().getSharedPreferences("preference", Context.MODE_PRIVATE)
 
     @Before
     fun startServer() {

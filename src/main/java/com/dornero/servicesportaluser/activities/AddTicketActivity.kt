@@ -174,9 +174,9 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                 val textView =
                     sbView.findViewById<TextView>(com.dornero.servicesportaluser.R.id.snackbar_text)
                 if (textView != null) {
-                    // textAlignment exists only from API 17, which is why the check is SDK_INT >
-                    // 16. Gravity still centres the text on older versions.
-                    if (Build.VERSION.SDK_INT > 16) textView.textAlignment =
+                    // textAlignment exists only from API 17, the first level above JELLY_BEAN.
+                    // Gravity still centres the text on older versions.
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment =
                         View.TEXT_ALIGNMENT_CENTER
 
                     textView.gravity = Gravity.CENTER
@@ -263,7 +263,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                             val textView =
                                 sbView.findViewById<TextView>(com.dornero.servicesportaluser.R.id.snackbar_text)
                             if (textView != null) {
-                                if (Build.VERSION.SDK_INT > 16) textView.textAlignment =
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment =
                                     View.TEXT_ALIGNMENT_CENTER
 
                                 textView.gravity = Gravity.CENTER
@@ -286,7 +286,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                             val textView =
                                 sbView.findViewById<TextView>(com.dornero.servicesportaluser.R.id.snackbar_text)
                             if (textView != null) {
-                                if (Build.VERSION.SDK_INT > 16) textView.textAlignment =
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment =
                                     View.TEXT_ALIGNMENT_CENTER
 
                                 textView.gravity = Gravity.CENTER
@@ -324,7 +324,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                     val textView =
                         sbView.findViewById<TextView>(com.dornero.servicesportaluser.R.id.snackbar_text)
                     if (textView != null) {
-                        if (Build.VERSION.SDK_INT > 16) textView.textAlignment =
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment =
                             View.TEXT_ALIGNMENT_CENTER
 
                         textView.gravity = Gravity.CENTER

@@ -370,10 +370,9 @@ class BookServiceActivity : AppCompatActivity() {
                             val sbView = snackbar.view
                             val textView = sbView.findViewById(R.id.snackbar_text) as TextView?
                             if (textView != null) {
-                                val version = Build.VERSION.SDK_INT
                                 // textAlignment needs API 17 or later; gravity below centres the
                                 // text on every version.
-                                if (version > 16) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 
                                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 }
@@ -396,8 +395,7 @@ class BookServiceActivity : AppCompatActivity() {
                             val sbView = snackbar.view
                             val textView = sbView.findViewById(R.id.snackbar_text) as TextView?
                             if (textView != null) {
-                                val version = Build.VERSION.SDK_INT
-                                if (version > 16) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 
                                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 }
@@ -437,8 +435,7 @@ class BookServiceActivity : AppCompatActivity() {
                     val sbView = snackbar.view
                     val textView = sbView.findViewById(R.id.snackbar_text) as TextView?
                     if (textView != null) {
-                        val version = Build.VERSION.SDK_INT
-                        if (version > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 
                             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                         }

@@ -195,7 +195,7 @@ class CartListActivity : AppCompatActivity() {
                             if (textView != null) {
                                 // textAlignment exists only from API 17, so older devices get
                                 // gravity alone.
-                                if (Build.VERSION.SDK_INT > 16)
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 textView.gravity = Gravity.CENTER
                             }
@@ -224,7 +224,7 @@ class CartListActivity : AppCompatActivity() {
                     val sbView = sb.view
                     val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                     if (textView != null) {
-                        if (Build.VERSION.SDK_INT > 16)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                         textView.gravity = Gravity.CENTER
                     }
@@ -269,7 +269,7 @@ class CartListActivity : AppCompatActivity() {
                             val sbView = sb.view
                             val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
-                                if (Build.VERSION.SDK_INT > 16)
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 textView.gravity = Gravity.CENTER
                             }
@@ -283,7 +283,7 @@ class CartListActivity : AppCompatActivity() {
                             val sbView = sb.view
                             val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
-                                if (Build.VERSION.SDK_INT > 16)
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 textView.gravity = Gravity.CENTER
                             }
@@ -311,7 +311,7 @@ class CartListActivity : AppCompatActivity() {
                     val sbView = sb.view
                     val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                     if (textView != null) {
-                        if (Build.VERSION.SDK_INT > 16)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                         textView.gravity = Gravity.CENTER
                     }

@@ -39,7 +39,7 @@ class ComplaintsActivity : AppCompatActivity() {
         binding = ActivityComplaintsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        mSharedPreferences = getSharedPreferences("preference", 0)
+        mSharedPreferences = getSharedPreferences("preference", MODE_PRIVATE)
         // The stored key is sent as a bearer token. With no key saved, the header is just "Bearer
         // " with an empty value.
         token = "Bearer " + mSharedPreferences!!.getString("api_key", "")
@@ -60,7 +60,7 @@ class ComplaintsActivity : AppCompatActivity() {
         super.onResume()
         // Re-reading the key and refetching here means the list is current after returning from
         // another screen, such as AddTicketActivity.
-        mSharedPreferences = getSharedPreferences("preference", 0)
+        mSharedPreferences = getSharedPreferences("preference", MODE_PRIVATE)
         token = "Bearer " + mSharedPreferences!!.getString("api_key", "")
         getComplaints(token!!)
 

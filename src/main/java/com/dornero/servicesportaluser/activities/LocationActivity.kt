@@ -61,9 +61,9 @@ class LocationActivity : FragmentActivity(), OnMapReadyCallback {
         binding = ActivityLocationBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
 
-        // Mode 0 is MODE_PRIVATE. The "latitude", "longitude" and "address" keys written by the
-        // tap and place handlers are read back by the location callback.
-        mSharedPreferences = getSharedPreferences("preference", 0)
+        // The "latitude", "longitude" and "address" keys written by the tap and place handlers are
+        // read back by the location callback.
+        mSharedPreferences = getSharedPreferences("preference", MODE_PRIVATE)
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         val API_KEY: String = "YOUR_PLACES_API_KEY"
         Places.initialize(applicationContext, API_KEY)

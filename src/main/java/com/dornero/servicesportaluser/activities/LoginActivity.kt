@@ -48,8 +48,7 @@ class LoginActivity : AppCompatActivity() {
         setContentView(binding.root)
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.mSharedPreferences = getSharedPreferences("preference", 0)
+        this.mSharedPreferences = getSharedPreferences("preference", Context.MODE_PRIVATE)
 
         // This holds only the value known at this point, usually still empty. The completion
         // listener in getFirebaseToken overwrites device_token later, and the login click reads

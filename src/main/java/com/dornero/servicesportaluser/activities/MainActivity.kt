@@ -44,8 +44,8 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Mode 0 is private mode. Other screens read the same "preference" file by this name.
-        mSharedPreferences = getSharedPreferences("preference", 0)
+        // Other screens read the same "preference" file by this name.
+        mSharedPreferences = getSharedPreferences("preference", MODE_PRIVATE)
         getFirebaseToken()
         bottomNavigation = findViewById(R.id.bottomNavigation)
 

@@ -49,7 +49,7 @@ class MyOrdersActivity : AppCompatActivity() {
         }else{
             binding.ivBack.rotation = 0f
         }
-        mSharedPreferences = getSharedPreferences("preference", 0)
+        mSharedPreferences = getSharedPreferences("preference", MODE_PRIVATE)
         // The header value is "Bearer " followed by the stored key. If no key was saved, only the
         // prefix is sent.
         token = "Bearer "+mSharedPreferences!!.getString("api_key", "")

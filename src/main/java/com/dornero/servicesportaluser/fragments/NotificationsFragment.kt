@@ -86,7 +86,7 @@ class NotificationsFragment : Fragment() {
                     if (null != textView) {
                         // textAlignment needs API 17, so gravity is also set to centre the text on
                         // older versions.
-                        if (Build.VERSION.SDK_INT > 16) textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                         textView.gravity = Gravity.CENTER
                     }
                     responseSnack.show()
@@ -119,7 +119,7 @@ class NotificationsFragment : Fragment() {
                             val snackbarView = responseSnack.view
                             val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
                             if (null != textView) {
-                                if (Build.VERSION.SDK_INT > 16) textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 textView.gravity = Gravity.CENTER
                             }
 

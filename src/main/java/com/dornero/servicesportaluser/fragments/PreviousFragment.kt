@@ -185,7 +185,7 @@ class PreviousFragment : Fragment() {
                             if (textView != null) {
                                 // textAlignment exists from API 17. Gravity below also centres the
                                 // text on older versions.
-                                if (Build.VERSION.SDK_INT > 16) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 }
                                 textView.gravity = Gravity.CENTER
@@ -212,7 +212,7 @@ class PreviousFragment : Fragment() {
                             val textView =
                                 sbView.findViewById<View>(R.id.snackbar_text) as TextView?
                             if (textView != null) {
-                                if (Build.VERSION.SDK_INT > 16) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 }
                                 textView.gravity = Gravity.CENTER
@@ -243,7 +243,7 @@ class PreviousFragment : Fragment() {
                     val sbView = snackbar.view
                     val textView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
                     if (textView != null) {
-                        if (Build.VERSION.SDK_INT > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                         }
                         textView.gravity = Gravity.CENTER
