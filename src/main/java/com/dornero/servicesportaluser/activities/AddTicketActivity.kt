@@ -164,7 +164,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                 )
             } else {
                 val snackbar =
-                    com.google.android.material.snackbar.Snackbar.make(
+                    Snackbar.make(
                         mBinding.root,
                         "Above Fields cannot be Empty!",
                         Snackbar.LENGTH_LONG
@@ -172,7 +172,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
 
                 val sbView = snackbar.view
                 val textView =
-                    sbView.findViewById<TextView>(com.dornero.servicesportaluser.R.id.snackbar_text)
+                    sbView.findViewById<TextView>(R.id.snackbar_text)
                 if (textView != null) {
                     // textAlignment exists only from API 17, the first level above JELLY_BEAN.
                     // Gravity still centres the text on older versions.
@@ -253,7 +253,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                         if (addTicketRes.success!!) {
                             mBinding.progressBar!!.setVisibility(View.GONE)
                             val snackbar =
-                                com.google.android.material.snackbar.Snackbar.make(
+                                Snackbar.make(
                                     mBinding.root,
                                     addTicketRes!!.message!!,
                                     Snackbar.LENGTH_LONG
@@ -261,7 +261,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
 
                             val sbView = snackbar.view
                             val textView =
-                                sbView.findViewById<TextView>(com.dornero.servicesportaluser.R.id.snackbar_text)
+                                sbView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment =
                                     View.TEXT_ALIGNMENT_CENTER
@@ -276,7 +276,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                             // and the server's message is not used.
                             mBinding.progressBar!!.setVisibility(View.GONE)
                             val snackbar =
-                                com.google.android.material.snackbar.Snackbar.make(
+                                Snackbar.make(
                                     mBinding.root,
                                     "Connection Error",
                                     Snackbar.LENGTH_LONG
@@ -284,7 +284,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
 
                             val sbView = snackbar.view
                             val textView =
-                                sbView.findViewById<TextView>(com.dornero.servicesportaluser.R.id.snackbar_text)
+                                sbView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment =
                                     View.TEXT_ALIGNMENT_CENTER
@@ -314,7 +314,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                         .clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     mBinding.progressBar!!.setVisibility(View.GONE)
                     val snackbar =
-                        com.google.android.material.snackbar.Snackbar.make(
+                        Snackbar.make(
                             mBinding.root,
                             "Response Failed",
                             Snackbar.LENGTH_LONG
@@ -322,7 +322,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
 
                     val sbView = snackbar.view
                     val textView =
-                        sbView.findViewById<TextView>(com.dornero.servicesportaluser.R.id.snackbar_text)
+                        sbView.findViewById<TextView>(R.id.snackbar_text)
                     if (textView != null) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) textView.textAlignment =
                             View.TEXT_ALIGNMENT_CENTER

@@ -119,7 +119,7 @@ class AllServicesActivity : AppCompatActivity() {
                             val snackbar = Snackbar.make(binding.getRoot(), "Connection Error", Snackbar.LENGTH_LONG)
                             val snackbarView = snackbar.getView()
                             val textView =
-                                snackbarView.findViewById(R.id.snackbar_text) as TextView?
+                                snackbarView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
                                 // textAlignment needs API 17, one above JELLY_BEAN. The gravity
                                 // below covers older devices.
@@ -145,7 +145,7 @@ class AllServicesActivity : AppCompatActivity() {
                     val snackbar = Snackbar.make(binding.getRoot(), "Response Failed", Snackbar.LENGTH_LONG)
                     val snackbarView = snackbar.getView()
                     val textView =
-                        snackbarView.findViewById(R.id.snackbar_text) as TextView?
+                        snackbarView.findViewById<TextView>(R.id.snackbar_text)
                     if (textView != null) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER

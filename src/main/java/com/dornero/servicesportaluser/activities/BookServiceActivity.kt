@@ -368,7 +368,7 @@ class BookServiceActivity : AppCompatActivity() {
                             val snackbar =
                                 Snackbar.make(mBinding.root, keyModel.message!!, Snackbar.LENGTH_LONG)
                             val sbView = snackbar.view
-                            val textView = sbView.findViewById(R.id.snackbar_text) as TextView?
+                            val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
                                 // textAlignment needs API 17 or later; gravity below centres the
                                 // text on every version.
@@ -393,7 +393,7 @@ class BookServiceActivity : AppCompatActivity() {
                             val snackbar =
                                 Snackbar.make(mBinding.root, keyModel.message!!, Snackbar.LENGTH_LONG)
                             val sbView = snackbar.view
-                            val textView = sbView.findViewById(R.id.snackbar_text) as TextView?
+                            val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 
@@ -433,7 +433,7 @@ class BookServiceActivity : AppCompatActivity() {
                             Snackbar.LENGTH_LONG
                         )
                     val sbView = snackbar.view
-                    val textView = sbView.findViewById(R.id.snackbar_text) as TextView?
+                    val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                     if (textView != null) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 

@@ -15,6 +15,7 @@ import com.helper.showMessage
 import com.google.android.material.tabs.TabLayout
 import com.model.HitBookingAgain
 import com.model.MyBookingModel
+import com.dornero.servicesportaluser.R
 import com.dornero.servicesportaluser.databinding.ActivityBookingsBinding
 import com.dornero.servicesportaluser.fragments.ActiveFragment
 import com.dornero.servicesportaluser.fragments.PreviousFragment
@@ -157,7 +158,7 @@ class BookingsActivity : AppCompatActivity() {
                         binding.progressBar.visibility=View.GONE;
                         val snackbar = Snackbar.make(binding.root, "Connection Error", Snackbar.LENGTH_LONG)
                         val sbView = snackbar.view
-                        val sbTextView: TextView? = sbView.findViewById(com.dornero.servicesportaluser.R.id.snackbar_text)
+                        val sbTextView: TextView? = sbView.findViewById(R.id.snackbar_text)
                         if (sbTextView != null) {
                             // textAlignment needs API 17 or higher. Gravity below still centres
                             // the text on older versions.
@@ -187,7 +188,7 @@ class BookingsActivity : AppCompatActivity() {
                 binding.progressBar.visibility=View.GONE;
                 val snackbar = Snackbar.make(binding.root, "Response Failed", Snackbar.LENGTH_LONG)
                 val sbView = snackbar.view
-                val sbTextView: TextView? = sbView.findViewById(com.dornero.servicesportaluser.R.id.snackbar_text)
+                val sbTextView: TextView? = sbView.findViewById(R.id.snackbar_text)
                 if (sbTextView != null) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                         sbTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER

@@ -117,7 +117,7 @@ class CartListActivity : AppCompatActivity() {
         )
         binding.progressBar.visibility = View.VISIBLE
         val retrofitClient = RetrofitClient()
-        val api = retrofitClient.getClient(this)!!.create(ApiService::class.java) as ApiService
+        val api = retrofitClient.getClient(this)!!.create(ApiService::class.java)
         val call: Call<CartModel>? = api.getCarts(token!!)
         call!!.enqueue(object : Callback<CartModel?> {
             override fun onResponse(call: Call<CartModel?>, response: Response<CartModel?>) {
@@ -248,7 +248,7 @@ class CartListActivity : AppCompatActivity() {
         )
         binding.progressBar.visibility = View.VISIBLE
         val retrofitClient = RetrofitClient()
-        val api = retrofitClient.getClient(this)!!.create(ApiService::class.java) as ApiService
+        val api = retrofitClient.getClient(this)!!.create(ApiService::class.java)
         val call: Call<DeleteCartModel>? = api.deleteCart(token!!, id)
         call!!.enqueue(object : Callback<DeleteCartModel?> {
             override fun onResponse(call: Call<DeleteCartModel?>, response: Response<DeleteCartModel?>) {

@@ -58,7 +58,7 @@ class CheckoutActivity : AppCompatActivity() {
 
         // Configuration.locales exists from API 24; older releases only expose the single locale
         // field.
-        defLanguage = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        defLanguage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             resources.configuration.locales[0].language
         } else {
             resources.configuration.locale.language

@@ -137,7 +137,7 @@ class LoginActivity : AppCompatActivity() {
                     val sbView: View = snackbar.view
                     // If the snackbar layout has no such id, styling is skipped and the message is
                     // still shown.
-                    val sbTextView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                    val sbTextView = sbView.findViewById<TextView>(R.id.snackbar_text)
 
                     if (sbTextView != null) {
                         // textAlignment exists only above JELLY_BEAN. Gravity is set on every
@@ -233,7 +233,7 @@ class LoginActivity : AppCompatActivity() {
                                     Snackbar.LENGTH_LONG
                                 )
                             val sbView: View = snackbar.view
-                            val sbTextView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                            val sbTextView = sbView.findViewById<TextView>(R.id.snackbar_text)
 
                             if (sbTextView != null) {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -297,7 +297,7 @@ class LoginActivity : AppCompatActivity() {
                             val snackbar =
                                 Snackbar.make(binding.root, "" + keyModel.message, Snackbar.LENGTH_LONG)
                             val sbView: View = snackbar.view
-                            val sbTextView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                            val sbTextView = sbView.findViewById<TextView>(R.id.snackbar_text)
 
                             if (sbTextView != null) {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -318,7 +318,7 @@ class LoginActivity : AppCompatActivity() {
                         val snackbar =
                             Snackbar.make(binding.root, "Email/Password does not match!", Snackbar.LENGTH_LONG)
                         val sbView: View = snackbar.view
-                        val sbTextView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                        val sbTextView = sbView.findViewById<TextView>(R.id.snackbar_text)
 
                         if (sbTextView != null) {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -343,7 +343,7 @@ class LoginActivity : AppCompatActivity() {
                     val snackbar =
                         Snackbar.make(binding.root, "Response Failed", Snackbar.LENGTH_LONG)
                     val sbView: View = snackbar.view
-                    val sbTextView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                    val sbTextView = sbView.findViewById<TextView>(R.id.snackbar_text)
 
                     if (sbTextView != null) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {

@@ -94,7 +94,7 @@ class MyOrdersActivity : AppCompatActivity() {
                                 val snackbar = Snackbar.make(binding.root, "${keyModel.message}", Snackbar.LENGTH_LONG)
                                 val sbview = snackbar.view
                                 val textView =
-                                    sbview.findViewById(R.id.snackbar_text) as TextView?
+                                    sbview.findViewById<TextView>(R.id.snackbar_text)
                                 if (textView != null) {
                                     // textAlignment exists only from API 17, one above JELLY_BEAN.
                                     // Gravity is set on every version, so older devices still get
@@ -118,7 +118,7 @@ class MyOrdersActivity : AppCompatActivity() {
                         val snackbar = Snackbar.make(binding.root, "Response Failed", Snackbar.LENGTH_LONG)
                         val sbview = snackbar.view
                         val textView =
-                            sbview.findViewById(R.id.snackbar_text) as TextView?
+                            sbview.findViewById<TextView>(R.id.snackbar_text)
                         if (textView != null) {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                 textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -142,7 +142,7 @@ class MyOrdersActivity : AppCompatActivity() {
                     val snackbar = Snackbar.make(binding.root, "Response Failed", Snackbar.LENGTH_LONG)
                     val sbview = snackbar.view
                     val textView =
-                        sbview.findViewById(R.id.snackbar_text) as TextView?
+                        sbview.findViewById<TextView>(R.id.snackbar_text)
                     if (textView != null) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER

@@ -36,7 +36,7 @@ class OrderDetailActivity : AppCompatActivity(){
     var mSharedPreferences : SharedPreferences? = null
     var order_id  : String? = null
     var token     : String? = null
-    var order_items : ArrayList<com.model.Booking>? = ArrayList()
+    var order_items : ArrayList<Booking>? = ArrayList()
     var defLanguage : String = ""
 
 
@@ -135,7 +135,7 @@ class OrderDetailActivity : AppCompatActivity(){
                                 // not found, the text keeps its default alignment.
                                 val sbView = snackbar.view
                                 val sbTextView =
-                                    sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                                    sbView.findViewById<TextView>(R.id.snackbar_text)
                                 if (sbTextView != null) {
                                     // textAlignment needs API 17; "> JELLY_BEAN" (16) means 17 and
                                     // up.
@@ -156,7 +156,7 @@ class OrderDetailActivity : AppCompatActivity(){
                                 )
                                 val sbView = snackbar.view
                                 val sbTextView =
-                                    sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                                    sbView.findViewById<TextView>(R.id.snackbar_text)
                                 if (sbTextView != null) {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                         sbTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -175,7 +175,7 @@ class OrderDetailActivity : AppCompatActivity(){
                         mBinding.progressBar.visibility =  View.GONE
                         val snackbar = Snackbar.make(mBinding.root, "Response Failed", Snackbar.LENGTH_LONG)
                         val sbView = snackbar.view
-                        val sbTextView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                        val sbTextView = sbView.findViewById<TextView>(R.id.snackbar_text)
                         if (sbTextView != null) {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                 sbTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -196,7 +196,7 @@ class OrderDetailActivity : AppCompatActivity(){
                     mBinding.progressBar.visibility = View.GONE
                     val snackbar = Snackbar.make(mBinding.root, "Response Failed", Snackbar.LENGTH_LONG)
                     val sbView = snackbar.view
-                    val sbTextView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                    val sbTextView = sbView.findViewById<TextView>(R.id.snackbar_text)
                     if (sbTextView != null) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             sbTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER

@@ -1,8 +1,8 @@
 package com.dornero.servicesportaluser.fragments
 
-import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
@@ -131,7 +131,7 @@ class ActiveFragment : Fragment() {
         mBinding.progressBar.visibility= View.VISIBLE
 
 
-        RetrofitClient().getClient(requireActivity() as Activity)!!.create(
+        RetrofitClient().getClient(requireActivity())!!.create(
             ApiService::class.java).cancelBooking(
             token,
             "application/json",
@@ -173,8 +173,7 @@ class ActiveFragment : Fragment() {
 
                                     // setTextAlignment exists from API 17. JELLY_BEAN is 16, so
                                     // "greater than" means 17 and up.
-                                    if (android.os.Build.VERSION.SDK_INT > android.os
-                                            .Build.VERSION_CODES.JELLY_BEAN) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                         sbTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
                                     }
 
@@ -201,8 +200,7 @@ class ActiveFragment : Fragment() {
                                     sbView.findViewById(R.id.snackbar_text)
                                 sbTextView?.apply {
 
-                                    if (android.os.Build.VERSION.SDK_INT > android.os
-                                            .Build.VERSION_CODES.JELLY_BEAN) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                         sbTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
                                     }
 
@@ -238,8 +236,7 @@ class ActiveFragment : Fragment() {
                             sbView.findViewById(R.id.snackbar_text)
                         sbTextView?.apply {
 
-                            if (android.os.Build.VERSION.SDK_INT > android.os
-                                    .Build.VERSION_CODES.JELLY_BEAN) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                 sbTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
                             }
 

@@ -2,6 +2,7 @@ package com.dornero.servicesportaluser.fragments
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -22,6 +23,7 @@ import com.android.jmaxime.adapter.RecyclerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.snackbar.Snackbar
 import com.helper.IMAGE_URL
 import com.model.Banners
 import com.model.FeaturedCategories
@@ -238,13 +240,13 @@ class HomeFragment : Fragment() {
                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                            )
                            mBinding.progressBar.visibility = View.GONE
-                           val snackBar = com.google.android.material.snackbar.Snackbar.make(mBinding.root, "Connection Error", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+                           val snackBar = Snackbar.make(mBinding.root, "Connection Error", Snackbar.LENGTH_LONG)
                            val sbView = snackBar.view
-                           val textView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                           val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                            if (textView != null) {
                                // textAlignment exists only from API 17, hence the version check;
                                // gravity centers the text on every version.
-                               if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                               if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                    textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                                }
                                textView.gravity = Gravity.CENTER
@@ -275,13 +277,13 @@ class HomeFragment : Fragment() {
                     )
                     mBinding.progressBar.visibility = View.GONE
 
-                    val snackBar = com.google.android.material.snackbar.Snackbar.make(mBinding.root, "Response Failed", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+                    val snackBar = Snackbar.make(mBinding.root, "Response Failed", Snackbar.LENGTH_LONG)
                     val sbView = snackBar.view
-                    val textView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                    val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                     if (textView != null) {
                         // Same centering as the success-false snackbar: textAlignment from API 17,
                         // gravity on all versions.
-                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                         }
                         textView.gravity = Gravity.CENTER

@@ -181,7 +181,7 @@ class PreviousFragment : Fragment() {
 
                             val sbView = snackbar.view
                             val textView =
-                                sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                                sbView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
                                 // textAlignment exists from API 17. Gravity below also centres the
                                 // text on older versions.
@@ -210,7 +210,7 @@ class PreviousFragment : Fragment() {
 
                             val sbView = snackbar.view
                             val textView =
-                                sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                                sbView.findViewById<TextView>(R.id.snackbar_text)
                             if (textView != null) {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -241,7 +241,7 @@ class PreviousFragment : Fragment() {
                         )
 
                     val sbView = snackbar.view
-                    val textView = sbView.findViewById<View>(R.id.snackbar_text) as TextView?
+                    val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
                     if (textView != null) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
