@@ -7,7 +7,7 @@ data class CartModel(
     var success: Boolean? = null,
 
     @SerializedName("data")
-    var data: Data2? = Data2(),
+    var data: CartData? = CartData(),
 
     @SerializedName("message")
     var message: String? = null,

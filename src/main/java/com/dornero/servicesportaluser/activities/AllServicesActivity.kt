@@ -95,8 +95,8 @@ class AllServicesActivity : AppCompatActivity() {
                         // A null success flag throws here instead of taking the error branch.
                         if(validateItemResponse.success!!){
                             binding.progressBar.visibility= View.GONE
-                            val gridLayoutManager = LinearLayoutManager(this@AllServicesActivity)
-                            binding.recyclerview.layoutManager = gridLayoutManager
+                            val linearLayoutManager = LinearLayoutManager(this@AllServicesActivity)
+                            binding.recyclerview.layoutManager = linearLayoutManager
                             // This replaces the list that filter() searches. Typing before the
                             // response arrives searches an empty list.
                             allServicesList =  validateItemResponse.servicedata!!.services

@@ -31,9 +31,8 @@ class MainActivity : AppCompatActivity() {
         // onResume re-reads the cart flag so the badge reflects changes made while another screen
         // was open. Only the exact string "1" shows it; a missing key falls back to "0" and hides
         // it.
-        val boolean = mSharedPreferences!!.getString("cart_HERE", "0")
-        val b = boolean.toString() == "1"
-        if (b){
+        val cartHere = mSharedPreferences!!.getString("cart_HERE", "0")
+        if (cartHere.toString() == "1"){
             binding.tvCount.visibility = View.VISIBLE
         }
         else{
@@ -51,21 +50,21 @@ class MainActivity : AppCompatActivity() {
 
         // Each tab's fragment is built once and reused, so switching tabs swaps the same instances
         // back into the container instead of creating new ones.
-        val firstFragment = HomeFragment()
-        val secondFragment = CategoriesFragment()
-        val thirdFragment = BookingsFragment()
-        val fourFragment = NotificationsFragment()
-        val fiveFragment = SettingsFragment()
+        val homeFragment = HomeFragment()
+        val categoriesFragment = CategoriesFragment()
+        val bookingsFragment = BookingsFragment()
+        val notificationsFragment = NotificationsFragment()
+        val settingsFragment = SettingsFragment()
 
-        setCurrentFragment(firstFragment)
+        setCurrentFragment(homeFragment)
 
         bottomNavigation.setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
-                R.id.home -> setCurrentFragment(firstFragment)
-                R.id.cateogry -> setCurrentFragment(secondFragment)
-                R.id.booking -> setCurrentFragment(thirdFragment)
-                R.id.notifications -> setCurrentFragment(fourFragment)
-                R.id.settings -> setCurrentFragment(fiveFragment)
+                R.id.home -> setCurrentFragment(homeFragment)
+                R.id.cateogry -> setCurrentFragment(categoriesFragment)
+                R.id.booking -> setCurrentFragment(bookingsFragment)
+                R.id.notifications -> setCurrentFragment(notificationsFragment)
+                R.id.settings -> setCurrentFragment(settingsFragment)
             }
             // Returning true lets the bottom bar mark the tapped item as selected, even for an id
             // not listed above.
@@ -77,9 +76,9 @@ class MainActivity : AppCompatActivity() {
             startActivity(i)
         }
         getFirebaseToken()
-        val boolean = mSharedPreferences!!.getString("cart_HERE", "0")
+        val cartHere = mSharedPreferences!!.getString("cart_HERE", "0")
 
-        if (boolean.toString() == "1"){
+        if (cartHere.toString() == "1"){
             binding.tvCount.visibility = View.VISIBLE
         }
         else{

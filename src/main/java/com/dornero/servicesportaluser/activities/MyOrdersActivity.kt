@@ -129,8 +129,7 @@ class MyOrdersActivity : AppCompatActivity() {
 
                         // Retrofit sets errorBody for non-2xx responses. string() consumes the
                         // body, so it can be read only once, and here it is only logged.
-                        val a: String =response.errorBody()!!.string()
-                        Log.e("TGED",a)
+                        Log.e("TGED", response.errorBody()!!.string())
                     }
                 }
             }

@@ -379,14 +379,14 @@ class RegisterActivity : AppCompatActivity() {
 
         // Empty input is rejected above, so in effect any 1 to 11 characters pass. Digits are not
         // required, and "." does not match a line break.
-        val passwordVal = "^.{0,11}\$".toRegex()
+        val phoneVal = "^.{0,11}\$".toRegex()
 
         return when {
             value.isEmpty() -> {
                 etPhone.error = "Field cannot be empty"
                 false
             }
-            !value.matches(passwordVal) -> {
+            !value.matches(phoneVal) -> {
                 etPhone.error = "Enter valid phone number"
                 false
             }

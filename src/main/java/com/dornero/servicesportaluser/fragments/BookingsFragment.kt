@@ -120,7 +120,7 @@ class BookingsFragment : Fragment() {
         val retrofitClient = RetrofitClient()
         val retrofit = retrofitClient.getClient(requireActivity())
         val apiService = retrofit!!.create(ApiService::class.java)
-        val call = apiService.getServices(token = token, Accept = "application/json")
+        val call = apiService.getServices(token = token, accept = "application/json")
         call.enqueue(object : Callback<GetServicesModel> {
             override fun onResponse(call: Call<GetServicesModel>, response: Response<GetServicesModel>) {
                 // Retrofit's body() is null for non-2xx responses. That path only unlocks the
@@ -209,10 +209,10 @@ class BookingsFragment : Fragment() {
         val retrofit = retrofitClient.getClient(requireActivity())
         val apiService = retrofit!!.create(ApiService::class.java)
         // Kotlin allows positional arguments after named ones only when the named ones sit in
-        // their own positions, so token and language must stay the first two parameters of
+        // their own positions, so token and accept must stay the first two parameters of
         // ApiService.addBooking. The rest bind purely by order, so their sequence here must match
         // that declaration.
-        val call = apiService.addBooking(token = token, language = "application/json", first_name, last_name, email, company_email, phone,
+        val call = apiService.addBooking(token = token, accept = "application/json", first_name, last_name, email, company_email, phone,
                                             service_id, address, date, message)
         call.enqueue(object : Callback<GeneralModel> {
             override fun onResponse(call: Call<GeneralModel>, response: Response<GeneralModel>) {

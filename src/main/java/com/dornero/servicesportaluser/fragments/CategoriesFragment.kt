@@ -93,10 +93,10 @@ class CategoriesFragment : Fragment() {
                             // The unfiltered list is kept so that filter() always searches every
                             // category, not the previous result.
                             categoriesList = keyModel.categoryData
-                            val linearLayoutManager = GridLayoutManager(
+                            val gridLayoutManager = GridLayoutManager(
                                 requireActivity(), 3
                             )
-                            mBinding.recyclerview.layoutManager = linearLayoutManager
+                            mBinding.recyclerview.layoutManager = gridLayoutManager
                             val adapter = RecyclerAdapter(
                                 categoriesList,
                                 CategoryServiceAdapterHolder::class,

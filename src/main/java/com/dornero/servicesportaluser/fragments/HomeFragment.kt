@@ -213,7 +213,7 @@ class HomeFragment : Fragment() {
                            // Kept so filter can work on the loaded categories; until this runs,
                            // filter returns early.
                            featuredList = keyModel.homeData!!.featuredCategories
-                           val adapter1 = RecyclerAdapter(
+                           val categoriesAdapter = RecyclerAdapter(
                                featuredList, HomeServicesAdapterHolder::class,
                                object : BaseViewHolder.ItemListener {
                                    override fun onClick(view: View, position: Int) {
@@ -232,7 +232,7 @@ class HomeFragment : Fragment() {
 
                                }
                            )
-                           mBinding.recyclerview.adapter = adapter1
+                           mBinding.recyclerview.adapter = categoriesAdapter
 
 
                        }else {
@@ -364,7 +364,7 @@ class HomeFragment : Fragment() {
         //update recyclerview
 
 
-        val adapter1 = RecyclerAdapter(
+        val categoriesAdapter = RecyclerAdapter(
            temp, HomeServicesAdapterHolder::class,
            object : BaseViewHolder.ItemListener {
                override fun onClick(view: View, position: Int) {
@@ -387,8 +387,8 @@ class HomeFragment : Fragment() {
            }
        )
 
-        mBinding.recyclerview.adapter = adapter1
-        adapter1.notifyDataSetChanged()
+        mBinding.recyclerview.adapter = categoriesAdapter
+        categoriesAdapter.notifyDataSetChanged()
 
     }
 

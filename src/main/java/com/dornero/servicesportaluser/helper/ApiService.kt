@@ -32,8 +32,7 @@ import retrofit2.http.Path
 
 /**
  * Paths have no leading slash, so they resolve under the base URL's own path, which must end in
- * "/". Each returned Call runs only once; clone it to retry. A parameter named language is sent
- * as-is as the Accept header.
+ * "/". Each returned Call runs only once; clone it to retry.
  */
 interface ApiService {
 
@@ -59,7 +58,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/login")
     fun userLogin(
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("email") email: String,
         @Field("password") password: String,
         @Field("device_token") device_token: String,
@@ -70,21 +69,21 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/forgotPassword")
     fun forgotpassword(
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("email") email: String,
     ): Call<ForgotPassModel>
 
     @FormUrlEncoded
     @POST("api/resend-otp")
     fun resendOtp(
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("email") email: String,
     ): Call<GeneralModel>
 
     @FormUrlEncoded
     @POST("api/resetPassword")
     fun resetPassword(
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("otp") otp: String,
         @Field("password") password: String,
         @Field("confirm_password") confirm_password: String,
@@ -104,7 +103,7 @@ interface ApiService {
     @POST("api/update-profile")
     fun updateProfile(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("name") name: String,
         @Field("address") address: String,
         @Field("address_lat") addressLat: String,
@@ -116,7 +115,7 @@ interface ApiService {
     @POST("api/changePassword")
     fun changepassword(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("current_password") currentPassword: String,
         @Field("new_password") newPassword: String,
         @Field("confirm_password") confirmPassword: String
@@ -126,7 +125,7 @@ interface ApiService {
     @POST("api/addBooking")
     fun addBooking(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("first_name") first_name: String,
         @Field("last_name") last_name: String,
         @Field("email") email: String,
@@ -146,7 +145,7 @@ interface ApiService {
     @POST("api/cancelBooking")
     fun cancelBooking(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("booking_id") booking_id: Int?,
     ): Call<MyBookingModel>
 
@@ -154,7 +153,7 @@ interface ApiService {
     @POST("api/repeatBooking")
     fun repeatBooking(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("booking_id") booking_id: Int?,
     ): Call<MyBookingModel>
 
@@ -162,21 +161,21 @@ interface ApiService {
     @POST("api/orderdetails")
     fun getMyOrderDetail(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("order_id") order_id: String
     ): Call<OrderDetailModel>
 
     @POST("api/sendComplaint")
     fun sendComplaint(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Body requestBody: RequestBody
     ): Call<GeneralModel>
 
     @FormUrlEncoded
     @POST("api/contact")
     fun sendContactUS(
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("name") name: String,
         @Field("email") email: String,
         @Field("phone") phone: String,
@@ -190,7 +189,7 @@ interface ApiService {
     @POST("api/userSendMessage")
     fun userSendMessage(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("complaint_id") complaint_id: Int?,
         @Field("message") message: String,
     ): Call<SendMessageModel>
@@ -199,14 +198,14 @@ interface ApiService {
     @POST("api/complaintDetail")
     fun getComplaintDetails(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("complaint_id") complaint_id: Int?,
     ): Call<ComplaintDetailModel>
 
     @FormUrlEncoded
     @POST("api/serviceDetail")
     fun serviceDetails(
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Field("category_id") category_id: Int,
     ): Call<ServicesModel>
 
@@ -216,19 +215,19 @@ interface ApiService {
     @POST("api/getUserDashboard")
     fun getBookings(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
     ): Call<MyBookingModel>
 
     @POST("api/logout")
     fun logout(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
     ): Call<GeneralModel>
 
     @POST("api/cart")
     fun addtoCart(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
         @Body requestBody: RequestBody
     ): Call<BookModel>
 
@@ -252,29 +251,29 @@ interface ApiService {
     @GET("api/getNotifications")
     fun getNotifications(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
     ): Call<NotificationModel>
 
     @GET("api/getServices")
     fun getServices(
         @Header("Authorization") token: String,
-        @Header("Accept") Accept: String,
+        @Header("Accept") accept: String,
     ): Call<GetServicesModel>
 
     @GET("api/getHome")
     fun getHome(
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
     ): Call<HomeDataModel>
 
     @GET("api/getCategories")
     fun getCategories(
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
     ): Call<CategoriesModel>
 
     @GET("api/myorders")
     fun myOrders(
         @Header("Authorization") token: String,
-        @Header("Accept") language: String,
+        @Header("Accept") accept: String,
     ): Call<MyOrdersModel>
 
     /**

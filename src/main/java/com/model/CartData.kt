@@ -2,7 +2,7 @@ package com.model
 
 import com.google.gson.annotations.SerializedName
 
-class Data2(
+class CartData(
     @SerializedName("carts")
     var carts: ArrayList<Carts> = arrayListOf(),
 
