@@ -209,7 +209,6 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
         val retrofitClient = RetrofitClient()
         val client: Retrofit? = retrofitClient.getClient(this)
         val apiService = client!!.create(ApiService::class.java)
-        var requestBody: MultipartBody? = null
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         // The server receives subject, type and message as text form fields.
@@ -233,7 +232,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
             Log.e("TGED", "files.getName()files.getName(): " + files!!.getName())
         }
         Log.e("TGED", "requestBody: " + builder)
-        requestBody = builder.build()
+        val requestBody = builder.build()
 
         val call =
             apiService.sendComplaint(token, "application/json", requestBody)

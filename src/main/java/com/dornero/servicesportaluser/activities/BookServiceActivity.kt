@@ -239,14 +239,12 @@ class BookServiceActivity : AppCompatActivity() {
     fun getDate(): String? {
 
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        val currentDate = sdf.format(Date())
-         return currentDate
+        return sdf.format(Date())
     }
 
     fun getTime(): String? {
         val sdf = SimpleDateFormat("hh:mm a", Locale.US)
-        val currentDate = sdf.format(Date())
-        return  currentDate
+        return sdf.format(Date())
     }
 
 
@@ -324,9 +322,7 @@ class BookServiceActivity : AppCompatActivity() {
         for (filePath in imagesUriArrayList) {
             val file = File(getRealPathFrom(filePath))
             files = file
-            val requestFile: RequestBody
-
-            requestFile = RequestBody.create(
+            val requestFile = RequestBody.create(
                 MediaType.parse("multipart/form-data"),
                 files
             )

@@ -18,7 +18,6 @@ import com.dornero.servicesportaluser.databinding.ActivityCheckoutBinding
 import com.dornero.servicesportaluser.helper.ApiService
 import com.dornero.servicesportaluser.helper.RetrofitClient
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -154,13 +153,12 @@ class CheckoutActivity : AppCompatActivity() {
         val client = retrofitClient.getClient(this)
 
         val apiService = client!!.create(ApiService::class.java)
-        val requestBody: RequestBody
         // The order is sent as a multipart form with the fields address and payment_method.
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         builder.addFormDataPart("address", address)
         builder.addFormDataPart("payment_method", paymentMethod)
-        requestBody = builder.build()
+        val requestBody = builder.build()
 
         val call = apiService.orderPlace(token!!, requestBody)
         call.enqueue(object : Callback<BookModel?> {

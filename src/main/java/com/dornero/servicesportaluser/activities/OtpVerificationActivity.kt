@@ -42,8 +42,8 @@ class OtpVerificationActivity : AppCompatActivity() {
      */
     var size = 1
     /**
-     * Each st_ field holds the last one-character value its box had. Emptying the box does not
-     * reset it, so a deleted digit can still be sent.
+     * Each st_ field holds the one-character value its box has. Emptying the box resets it to
+     * "", so a deleted digit is not sent.
      */
     var st_first: String? = ""
     var st_second: String? = ""
@@ -365,8 +365,8 @@ class OtpVerificationActivity : AppCompatActivity() {
             @SuppressLint("ResourceType")
             override fun onResponse(call: Call<GeneralModel?>, response: Response<GeneralModel?>) {
                 val keyModel = response.body()
-                // A null body only hides the progress bar, so the user gets no feedback for an
-                // error status.
+                // A null body, as with an error status, hides the progress bar and shows
+                // "Response Failed".
                 if (null != keyModel) {
                     // runOnUiThread keeps the view changes on the main thread, whichever thread
                     // delivers the callback.

@@ -87,12 +87,7 @@ class HomeFragment : Fragment() {
 
             override fun onPageSelected(position: Int) {
                // currentPage follows the page shown, so the slider advances from there.
-               currentPage = when (position) {
-                    0 -> 0
-                    1 -> 1
-                    2 -> 2
-                    else -> position
-                }
+               currentPage = position
 
             }
 
