@@ -48,8 +48,8 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
     var token: String? = null
     var service_id: String? = null
     val cal: Calendar = Calendar.getInstance()
-    var languages: Array<String> = arrayOf("Billing", "Service")
-    var typeis: String = "Billing"
+    var ticketTypes: Array<String> = arrayOf("Billing", "Service")
+    var selectedType: String = "Billing"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = ActivityAddTicketBinding.inflate(layoutInflater)
@@ -143,12 +143,12 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
                 .startAlbumWithOnActivityResult(100)
 
         }
-        // The spinner reports its first item when the adapter is set, so typeis stays "Billing"
-        // unless the user picks "Service".
+        // The spinner reports its first item when the adapter is set, so selectedType stays
+        // "Billing" unless the user picks "Service".
         mBinding.spTypes.onItemSelectedListener = this
-        val aa = ArrayAdapter(this, R.layout.drop_down_layout, languages)
-        aa.setDropDownViewResource(R.layout.drop_down_layout)
-        mBinding.spTypes.adapter = aa
+        val typesAdapter = ArrayAdapter(this, R.layout.drop_down_layout, ticketTypes)
+        typesAdapter.setDropDownViewResource(R.layout.drop_down_layout)
+        mBinding.spTypes.adapter = typesAdapter
         mBinding.btnAddTicket.setOnClickListener {
             // Whitespace-only text passes this check, because it uses isNotEmpty rather than
             // isNotBlank.
@@ -158,7 +158,7 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
             ) {
                 addTicket(
                     mBinding.tvSubject.text.toString(),
-                    typeis,
+                    selectedType,
                     mBinding.tvMessage.text.toString(),
                     token!!
                 )
@@ -187,11 +187,11 @@ class AddTicketActivity : AppCompatActivity(), AdapterView.OnItemSelectedListene
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        typeis = parent!!.getItemAtPosition(position).toString()
+        selectedType = parent!!.getItemAtPosition(position).toString()
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        typeis = "Billing"
+        selectedType = "Billing"
     }
 
     /**

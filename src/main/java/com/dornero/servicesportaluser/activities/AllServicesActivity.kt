@@ -88,26 +88,26 @@ class AllServicesActivity : AppCompatActivity() {
         call.enqueue(object : Callback<ServicesModel> {
             @SuppressLint("NotifyDataSetChanged")
             override  fun onResponse(call: Call<ServicesModel>, response: Response<ServicesModel>) {
-                val validateItemResponse = response.body()
-                if (validateItemResponse!=null){
+                val keyModel = response.body()
+                if (keyModel!=null){
                     runOnUiThread {
                         window.clearFlags( WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // A null success flag throws here instead of taking the error branch.
-                        if(validateItemResponse.success!!){
+                        if(keyModel.success!!){
                             binding.progressBar.visibility= View.GONE
                             val linearLayoutManager = LinearLayoutManager(this@AllServicesActivity)
                             binding.recyclerview.layoutManager = linearLayoutManager
                             // This replaces the list that filter() searches. Typing before the
                             // response arrives searches an empty list.
-                            allServicesList =  validateItemResponse.servicedata!!.services
+                            allServicesList =  keyModel.servicedata!!.services
                             if(allServicesList.size >0){
-                                val servicesaddapterHolder = RecyclerAdapter(allServicesList, ServicesAdapterHolder::class, object : BaseViewHolder.ItemListener {
+                                val servicesAdapter = RecyclerAdapter(allServicesList, ServicesAdapterHolder::class, object : BaseViewHolder.ItemListener {
                                     override fun onClick(view: View, position: Int) {
 
                                     }
                                 })
 
-                                binding.recyclerview.adapter = servicesaddapterHolder
+                                binding.recyclerview.adapter = servicesAdapter
                             }else{
                                 // An empty list shows the no-data text and hides the list instead
                                 // of setting an adapter.
@@ -171,13 +171,13 @@ class AllServicesActivity : AppCompatActivity() {
 
         // A fresh adapter is built on each edit, so the displayed list always comes from the full
         // allServicesList, never from an earlier filter result.
-        val servicesaddapterHolder = RecyclerAdapter(temp, ServicesAdapterHolder::class, object : BaseViewHolder.ItemListener {
+        val servicesAdapter = RecyclerAdapter(temp, ServicesAdapterHolder::class, object : BaseViewHolder.ItemListener {
             override fun onClick(view: View, position: Int) {
 
             }
         })
-            binding.recyclerview.adapter = servicesaddapterHolder
-        servicesaddapterHolder.notifyDataSetChanged()
+            binding.recyclerview.adapter = servicesAdapter
+        servicesAdapter.notifyDataSetChanged()
 
     }
 }

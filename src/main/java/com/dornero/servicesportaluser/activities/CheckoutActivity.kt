@@ -182,9 +182,9 @@ class CheckoutActivity : AppCompatActivity() {
                             // The payment page opens only when data is present; either way the
                             // activity still finishes after the snackbar.
                             if (keyModel.data != null){
-                                val i1 = Intent(this@CheckoutActivity, WebViewActivity::class.java)
-                                i1.putExtra("url_webview", keyModel.data!!.url.toString())
-                                startActivity(i1)
+                                val i = Intent(this@CheckoutActivity, WebViewActivity::class.java)
+                                i.putExtra("url_webview", keyModel.data!!.url.toString())
+                                startActivity(i)
                             }
 
                             val sbi = Snackbar.make(binding.root, keyModel.message!!, Snackbar.LENGTH_LONG)
