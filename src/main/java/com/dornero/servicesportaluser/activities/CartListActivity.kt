@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.android.jmaxime.adapter.RecyclerAdapter
 import com.google.android.material.snackbar.Snackbar
+import com.helper.showMessage
 import com.model.CartModel
 import com.model.Carts
 import com.model.DeleteCart
@@ -122,8 +123,8 @@ class CartListActivity : AppCompatActivity() {
         call!!.enqueue(object : Callback<CartModel?> {
             override fun onResponse(call: Call<CartModel?>, response: Response<CartModel?>) {
                 val keyModel: CartModel? = response.body()
-                // A null body (for example an error status) only unblocks the screen and hides the
-                // spinner, with no message shown.
+                // A null body (for example an error status) unblocks the screen, hides the spinner
+                // and Proceed to Checkout, and shows "Response Failed".
                 if (keyModel != null) {
                     runOnUiThread {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -208,6 +209,8 @@ class CartListActivity : AppCompatActivity() {
                     runOnUiThread {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         binding.progressBar.visibility = View.GONE
+                        binding.btnProceedToCheckout.visibility = View.GONE
+                        showMessage(binding.root, "Response Failed")
                     }
 
                 }
