@@ -273,8 +273,8 @@ class BookServiceActivity : AppCompatActivity() {
         val requestBuilder = MultipartBody.Builder()
         requestBuilder.setType(MultipartBody.FORM)
 
-        Log.v("yytytryruhhh","cat id  ==>"+mSharedPreferences!!.getString("cat_id", ""))
-        Log.v("yytytryruhhh","service id  ==>"+service_id)
+        Log.v("TGED","cat id  ==>"+mSharedPreferences!!.getString("cat_id", ""))
+        Log.v("TGED","service id  ==>"+service_id)
 
         requestBuilder.addFormDataPart(
             "time",

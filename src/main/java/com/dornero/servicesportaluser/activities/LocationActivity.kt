@@ -92,8 +92,6 @@ class LocationActivity : FragmentActivity(), OnMapReadyCallback {
 
             if (!addresses.isNullOrEmpty()) {
                 val currentAddress = addresses!![0].getAddressLine(0)
-                val currentCity = addresses[0].locality
-                val currentCountry = addresses[0].countryName
                 val resultIntent = Intent()
                 resultIntent.putExtra("address", currentAddress.toString())
                 resultIntent.putExtra("lat", d_lat)
